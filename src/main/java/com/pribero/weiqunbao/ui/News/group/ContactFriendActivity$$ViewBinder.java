@@ -1,0 +1,39 @@
+package com.pribero.weiqunbao.ui.News.group;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.pribero.weiqunbao.R;
+
+/**
+ * ButterKnife binder for five views. Any id missing from the layout makes findRequiredView fail.
+ */
+public class ContactFriendActivity$$ViewBinder<T extends com.pribero.weiqunbao.ui.News.group.ContactFriendActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.tv_left, "field 'tv_left'");
+    target.tv_left = finder.castView(view, R.id.tv_left, "field 'tv_left'");
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'tv_title'");
+    target.tv_title = finder.castView(view, R.id.tv_title, "field 'tv_title'");
+    view = finder.findRequiredView(source, R.id.ll_search, "field 'll_search'");
+    target.ll_search = finder.castView(view, R.id.ll_search, "field 'll_search'");
+    view = finder.findRequiredView(source, R.id.rv_contacts, "field 'rv_contacts'");
+    target.rv_contacts = finder.castView(view, R.id.rv_contacts, "field 'rv_contacts'");
+    view = finder.findRequiredView(source, R.id.sidebar, "field 'sidebar'");
+    target.sidebar = finder.castView(view, R.id.sidebar, "field 'sidebar'");
+  }
+
+  /**
+   * Nulls every bound field so no view is held after unbinding.
+   */
+  @Override
+  public void unbind(T target) {
+    target.tv_left = null;
+    target.tv_title = null;
+    target.ll_search = null;
+    target.rv_contacts = null;
+    target.sidebar = null;
+  }
+}
