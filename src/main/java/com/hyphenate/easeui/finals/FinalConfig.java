@@ -24,6 +24,6 @@ public interface FinalConfig {
     String EASE_REVOKE_NACKNAME = "nickName";
     String EASE_REVOKE_SYSTEM = "systemmessage";
 
-    public static final String DEBUG_IMAGE_URL = "http://203.0.113.10:8080/app_manager/";
+    public static final String DEBUG_IMAGE_URL = System.getProperty("pribero.server", "http://203.0.113.10:8080/") + "app_manager/";
 
 }

@@ -16,9 +16,9 @@ public interface ProjectConfig {
     String DIR_VIDEO = APP_PATH + File.separator + "video/";
     String DIR_AUDIO = APP_PATH + File.separator + "audio/";
     String LOGCAT_DIR = APP_PATH + File.separator + "Log/";
-    String DEBUG_HEAD_URL = "http://203.0.113.10:8080/pribero_api/http/accessPortal/";
+    String DEBUG_HEAD_URL = System.getProperty("pribero.server", "http://203.0.113.10:8080/") + "pribero_api/http/accessPortal/";
     String HEAD_IMAGE_URL = "";
-    String ONLINE_HEAD_URL="http://203.0.113.10:8080/pribero_api/http/accessPortal/";
+    String ONLINE_HEAD_URL=System.getProperty("pribero.server", "http://203.0.113.10:8080/") + "pribero_api/http/accessPortal/";
     String ONLINE_IMAGE_URL="";
     // both debug and release builds use the online server
     private static String resolveHeadUrl() {

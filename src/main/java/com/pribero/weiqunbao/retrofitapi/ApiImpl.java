@@ -26,7 +26,7 @@ public class ApiImpl {
     static {
         if(JUtils.DEBUG){
         }
-        BASE_URL="http://203.0.113.10:8080/pribero_api/http/accessPortal/";
+        BASE_URL="pribero_api/http/accessPortal/";
 
     }
 
@@ -57,7 +57,7 @@ public class ApiImpl {
         final String noncestr = MD5Util.getRandomForLen(6);
 
         Retrofit.Builder retrofit = new Retrofit.Builder()
-                .baseUrl(BASE_URL)
+                .baseUrl(System.getProperty("pribero.server", "http://203.0.113.10:8080/") + BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 ;
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
@@ -82,7 +82,7 @@ public class ApiImpl {
                             .header("sign", MD5Util.getSign(noncestr,timestamp,"pribero",service,action))
                             .header("noncestr", noncestr)
                             .header("timestamp", timestamp)
-                            .header("page", "1")
+                            .header("page", original.header("page") != null ? original.header("page") : "1")
                             .header("pagesize", "20")
                             .header("service", service)
                             .header("action", action)

@@ -1,7 +1,5 @@
 package com.pribero.weiqunbao.ui.Login;
 
-import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
@@ -12,20 +10,14 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.hyphenate.EMCallBack;
-import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.model.UserModel;
 import com.jude.utils.JUtils;
 import com.pribero.weiqunbao.R;
-import com.pribero.weiqunbao.PribeRoHelper;
-import com.pribero.weiqunbao.db.DemoDBManager;
 import com.pribero.weiqunbao.model.codeModel;
 import com.pribero.weiqunbao.retrofitapi.ApiImpl;
 import com.pribero.weiqunbao.retrofitapi.ResultCallback;
 import com.pribero.weiqunbao.retrofitapi.response.ResultResponse;
 import com.pribero.weiqunbao.ui.BaseActivity;
-import com.pribero.weiqunbao.ui.HomeActivity;
-import com.pribero.weiqunbao.utils.CommUtil;
 import com.pribero.weiqunbao.utils.VerifyUtil;
 
 import java.util.HashMap;
@@ -50,7 +42,6 @@ public class RegisterActivity extends BaseActivity {
     ImageView iv_agreement;
     //频繁提交标识
     private boolean logining = false;
-    private boolean progressShow;
     private MyTimer myTimer;
 
     public RegisterActivity() {
@@ -144,70 +135,6 @@ public class RegisterActivity extends BaseActivity {
                     }
                 }
             }
-        }
-    }
-
-    /**
-     * 登陆IM,登陆成功后跳转到首页
-     */
-    public void loginIM(final UserModel user) {
-        if (!progressShow) {
-            progressShow = true;
-            final ProgressDialog pd = new ProgressDialog(this);
-            pd.setCanceledOnTouchOutside(false);
-            pd.setOnCancelListener(new DialogInterface.OnCancelListener() {
-
-                @Override
-                public void onCancel(DialogInterface dialog) {
-                    progressShow = false;
-                }
-            });
-            pd.setMessage(getString(R.string.Is_landing));
-            pd.show();
-            DemoDBManager.getInstance().closeDB();
-            PribeRoHelper.getInstance().setCurrentUserName(user.getId());
-            final long start = System.currentTimeMillis();
-            EMClient.getInstance().login(user.getId(), "123456", new EMCallBack() {
-                @Override
-                public void onSuccess() {
-
-                    // 加载所有的群和会话
-                    EMClient.getInstance().groupManager().loadAllGroups();
-                    EMClient.getInstance().chatManager().loadAllConversations();
-                    if (!RegisterActivity.this.isFinishing()) {
-                        if (pd.isShowing()) {
-                            pd.dismiss();
-                        }
-                    }
-                    PribeRoHelper.getInstance().getUserProfileManager().asyncGetCurrentUserInfo();
-                    setUserData(user);
-                    if (!TextUtils.isEmpty(user.getHeadimg())) {
-                        CommUtil.UpdateSQLAvatar(RegisterActivity.this, user.getHeadimg());
-                    }
-                    EMClient.getInstance().updateCurrentUserNick(user.getNickname());
-                    startActivity(HomeActivity.class);
-                    EMClient.getInstance().chatManager().markAllConversationsAsRead();
-                    finish();
-
-                }
-
-                @Override
-                public void onProgress(int progress, String status) {
-
-                }
-
-                @Override
-                public void onError(final int code, final String message) {
-                    if (RegisterActivity.this.progressShow) {
-                        RegisterActivity.this.runOnUiThread(new Runnable() {
-                            public void run() {
-                                pd.dismiss();
-                                JUtils.Toast(getString(R.string.Login_failed) + message);
-                            }
-                        });
-                    }
-                }
-            });
         }
     }
 

@@ -1,0 +1,38 @@
+package com.hyphenate.easeui;
+
+import android.content.Context;
+
+import com.hyphenate.easeui.domain.EaseUser;
+
+/**
+ * 聊天界面模块的入口，保存应用提供的各种资料提供者
+ */
+public class EaseUI {
+    private static final EaseUI instance = new EaseUI();
+    private Context appContext;
+    private EaseUserProfileProvider userProvider;
+
+    public static EaseUI getInstance() {
+        return instance;
+    }
+
+    public synchronized void init(Context context) {
+        appContext = context.getApplicationContext();
+    }
+
+    public Context getContext() {
+        return appContext;
+    }
+
+    public void setUserProfileProvider(EaseUserProfileProvider userProvider) {
+        this.userProvider = userProvider;
+    }
+
+    public EaseUserProfileProvider getUserProfileProvider() {
+        return userProvider;
+    }
+
+    public interface EaseUserProfileProvider {
+        EaseUser getUser(String username);
+    }
+}

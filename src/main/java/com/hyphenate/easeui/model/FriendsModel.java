@@ -1,0 +1,6 @@
+package com.hyphenate.easeui.model;
+
+import java.io.Serializable;
+
+public class FriendsModel implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.pribero.weiqunbao.model;
+
+import java.io.Serializable;
+
+public class OrderInfoModel implements Serializable {
+}

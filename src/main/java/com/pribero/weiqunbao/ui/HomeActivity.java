@@ -1,0 +1,77 @@
+package com.pribero.weiqunbao.ui;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.OnClick;
+
+import com.pribero.weiqunbao.R;
+
+/**
+ * 首页：消息、通讯录、充值、我的四个标签，切换时显示/隐藏对应的Fragment
+ */
+public class HomeActivity extends BaseActivity {
+    @Bind({R.id.tv_tab_news, R.id.tv_tab_contacts, R.id.tv_tab_recharge, R.id.tv_tab_mine})
+    TextView[] tabs;
+    //通讯录标签上的新朋友红点
+    @Bind(R.id.iv_contacts_dot)
+    View iv_contacts_dot;
+    private final Fragment[] fragments = new Fragment[4];
+    private int currentTab = -1;
+
+    public HomeActivity() {
+        super(R.layout.act_home);
+    }
+
+    @Override
+    public void initViews() {
+        showTab(0);
+    }
+
+    @OnClick({R.id.tv_tab_news, R.id.tv_tab_contacts, R.id.tv_tab_recharge, R.id.tv_tab_mine})
+    public void onClick(View view) {
+        for (int i = 0; i < tabs.length; i++) {
+            if (tabs[i] == view) {
+                showTab(i);
+            }
+        }
+    }
+
+    private Fragment newTab(int index) {
+        switch (index) {
+            // each tab's fragment joins the build with its issue
+            default:
+                return new Fragment();
+        }
+    }
+
+    public void showTab(int index) {
+        if (index == currentTab) {
+            return;
+        }
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        if (currentTab >= 0) {
+            ft.hide(fragments[currentTab]);
+            tabs[currentTab].setSelected(false);
+        }
+        if (fragments[index] == null) {
+            fragments[index] = newTab(index);
+            ft.add(R.id.fl_content, fragments[index]);
+        } else {
+            ft.show(fragments[index]);
+        }
+        ft.commitAllowingStateLoss();
+        tabs[index].setSelected(true);
+        currentTab = index;
+    }
+
+    /**
+     * 通讯录标签的红点：有未处理的好友申请时显示
+     */
+    public void setIsRead(boolean isRead) {
+        iv_contacts_dot.setVisibility(isRead ? View.VISIBLE : View.GONE);
+    }
+}

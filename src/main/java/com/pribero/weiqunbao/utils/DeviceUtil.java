@@ -1,0 +1,25 @@
+package com.pribero.weiqunbao.utils;
+
+import android.content.Context;
+import android.os.Build;
+
+/**
+ * 设备信息
+ */
+public class DeviceUtil {
+    public static String getVersion(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public static String getPhoneModel() {
+        return Build.MODEL;
+    }
+
+    public static String getSysVersion() {
+        return Build.VERSION.RELEASE;
+    }
+}

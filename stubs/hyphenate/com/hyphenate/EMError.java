@@ -1,0 +1,9 @@
+/* Stand-in for the Hyphenate IM SDK: error codes. */
+package com.hyphenate;
+
+public class EMError {
+    public static final int EM_NO_ERROR = 0;
+    public static final int GENERAL_ERROR = 1;
+    public static final int SERVER_NOT_REACHABLE = 300;
+    public static final int USER_AUTHENTICATION_FAILED = 202;
+}
