@@ -28,7 +28,57 @@ public class Store {
         }
     }
 
+    /** A friend request from one user to another; status "0" pending, "1" accepted, "2" refused. */
+    public static class FriendApply {
+        public String id;
+        public String from;
+        public String to;
+        public String status = "0";
+        public long time = System.currentTimeMillis();
+    }
+
+    /** A group: the backend's record, which the IM side follows for membership. */
+    public static class Group {
+        public String id;
+        public String hxgroupid;
+        public String groupno;
+        public String name;
+        public String owner;
+        /** Every member's id, the owner first. */
+        public final List<String> members = new ArrayList<String>();
+        public final List<String> admins = new ArrayList<String>();
+        /** Members who may invite others. */
+        public final List<String> inviters = new ArrayList<String>();
+        public final List<String> muted = new ArrayList<String>();
+        /** Each member's nickname in this group, by user id. */
+        public final Map<String, String> displayNames = new HashMap<String, String>();
+        public boolean muteAll;
+        public boolean needconfirm;
+        public String descr = "";
+        public String setmealid;
+        public int level = 1;
+        public int maxusers;
+        public long created = System.currentTimeMillis();
+        public int alldays;
+    }
+
+    /** A request to join a group; status "0" pending, "1" accepted, "2" refused. */
+    public static class GroupApply {
+        public String id;
+        public String groupId;
+        public String userId;
+        public String inviteUserId;
+        public String remark;
+        public String status = "0";
+        public long time = System.currentTimeMillis();
+    }
+
     public final List<User> users = new ArrayList<User>();
+    /** Each user's friends' ids, by user id. */
+    public final Map<String, List<String>> friends = new HashMap<String, List<String>>();
+    public final List<FriendApply> friendApplies = new ArrayList<FriendApply>();
+    public final List<Group> groups = new ArrayList<Group>();
+    public final List<GroupApply> groupApplies = new ArrayList<GroupApply>();
     /** SMS codes by mobile + "/" + send type. */
     public final Map<String, String> smsCodes = new HashMap<String, String>();
     /** Uploaded files by their path under the file host's prefixes. */
@@ -67,7 +117,7 @@ public class Store {
 
     public synchronized User addUser(String mobile, String password) {
         User u = new User();
-        u.id = String.valueOf(nextId++);
+        u.id = newId();
         u.username = "wq" + u.id;
         u.nickname = "用户" + mobile.substring(mobile.length() - 4);
         u.mobile = mobile;
@@ -83,6 +133,30 @@ public class Store {
         smsCodes.put(mobile + "/" + type, code);
         System.out.println("SMS to " + mobile + " (type " + type + "): " + code);
         return code;
+    }
+
+    /** The friends' ids of the user, never null. */
+    public synchronized List<String> friendsOf(String userId) {
+        List<String> list = friends.get(userId);
+        if (list == null) {
+            list = new ArrayList<String>();
+            friends.put(userId, list);
+        }
+        return list;
+    }
+
+    public synchronized Group groupById(String id) {
+        for (Group g : groups) {
+            if (g.id.equals(id) || g.hxgroupid.equals(id)) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    /** A fresh id for any record. */
+    public synchronized String newId() {
+        return String.valueOf(nextId++);
     }
 
     public synchronized String smsCode(String mobile, String type) {
