@@ -1,0 +1,4 @@
+package com.pribero.weiqunbao.utils;
+
+public class DialogUtil {
+}
