@@ -171,4 +171,7 @@ public class Store {
         }
         return m;
     }
+
+    /** The IM session of each logged-in user, by user id: a login elsewhere replaces it. */
+    public final Map<String, String> imSessions = new HashMap<String, String>();
 }
