@@ -174,4 +174,16 @@ public class Store {
 
     /** The IM session of each logged-in user, by user id: a login elsewhere replaces it. */
     public final Map<String, String> imSessions = new HashMap<String, String>();
+
+    /** A message the operator pushed to a user; status "0" unread, "1" read. */
+    public static class PushMessage {
+        public String id;
+        public String userId;
+        public String title;
+        public String content;
+        public String status = "0";
+        public long time = System.currentTimeMillis();
+    }
+
+    public final List<PushMessage> pushMessages = new ArrayList<PushMessage>();
 }

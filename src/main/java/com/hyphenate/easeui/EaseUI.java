@@ -2,6 +2,7 @@ package com.hyphenate.easeui;
 
 import android.content.Context;
 
+import com.hyphenate.easeui.domain.EaseEmojicon;
 import com.hyphenate.easeui.domain.EaseUser;
 
 /**
@@ -34,5 +35,20 @@ public class EaseUI {
 
     public interface EaseUserProfileProvider {
         EaseUser getUser(String username);
+    }
+
+    private EaseEmojiconInfoProvider emojiconInfoProvider;
+
+    public void setEmojiconInfoProvider(EaseEmojiconInfoProvider emojiconInfoProvider) {
+        this.emojiconInfoProvider = emojiconInfoProvider;
+    }
+
+    public EaseEmojiconInfoProvider getEmojiconInfoProvider() {
+        return emojiconInfoProvider;
+    }
+
+    public interface EaseEmojiconInfoProvider {
+        /** The expression with this identity code, or null. */
+        EaseEmojicon getEmojiconInfo(String emojiconIdentityCode);
     }
 }

@@ -1,10 +1,34 @@
 package com.pribero.weiqunbao;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
+import com.hyphenate.EMGroupChangeListener;
+import com.hyphenate.EMMessageListener;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMCmdMessageBody;
+import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.EaseUI;
+import com.hyphenate.easeui.domain.EaseEmojicon;
+import com.hyphenate.easeui.domain.EaseEmojiconGroupEntity;
 import com.hyphenate.easeui.domain.EaseUser;
+import com.hyphenate.easeui.widget.EmojiconExampleGroupData;
 import com.pribero.weiqunbao.db.UserDao;
+import com.pribero.weiqunbao.domain.EmojiconBoyGroupData;
+import com.pribero.weiqunbao.domain.EmojiconGirlGroupData;
+import com.pribero.weiqunbao.widgets.eventbus.GroupAdminSetEvent;
+import com.pribero.weiqunbao.widgets.eventbus.InviteSetEvent;
+import com.pribero.weiqunbao.widgets.eventbus.OwnerExitQroupEvent;
+import com.pribero.weiqunbao.widgets.eventbus.RemoveMenberEvent;
+
+import java.util.Arrays;
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * 全局的IM帮助类：当前用户、本地资料、用户资料管理
@@ -31,6 +55,45 @@ public class PribeRoHelper {
                 return new UserDao(appContext).getContactList().get(username);
             }
         });
+        EaseUI.getInstance().setEmojiconInfoProvider(new EaseUI.EaseEmojiconInfoProvider() {
+            @Override
+            public EaseEmojicon getEmojiconInfo(String emojiconIdentityCode) {
+                for (EaseEmojiconGroupEntity group : new EaseEmojiconGroupEntity[]{EmojiconExampleGroupData.getData(),
+                        EmojiconBoyGroupData.getData(), EmojiconGirlGroupData.getData()}) {
+                    for (EaseEmojicon emojicon : group.getEmojiconList()) {
+                        if (emojicon.getIdentityCode().equals(emojiconIdentityCode)) {
+                            return emojicon;
+                        }
+                    }
+                }
+                return null;
+            }
+        });
+        ((Application) appContext).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityResumed(Activity activity) {
+                frontClassName = activity.getClass().getName();
+            }
+
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            public void onActivityStarted(Activity activity) {
+            }
+
+            public void onActivityPaused(Activity activity) {
+            }
+
+            public void onActivityStopped(Activity activity) {
+            }
+
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
+        EMClient.getInstance().chatManager().addMessageListener(messageListener);
+        EMClient.getInstance().groupManager().addGroupChangeListener(groupChangeListener);
     }
 
     public Context getAppContext() {
@@ -55,4 +118,59 @@ public class PribeRoHelper {
         }
         return userProManager;
     }
+
+    /** The class name of the screen in front, named in the group events. */
+    private volatile String frontClassName = "";
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    private void postOnMain(final Object event) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                EventBus.getDefault().post(event);
+            }
+        });
+    }
+
+    /**
+     * 群里的命令和通知：管理员、邀请权限的设置，移除成员（含我时）
+     */
+    private final EMMessageListener messageListener = new EMMessageListener() {
+        @Override
+        public void onMessageReceived(List<EMMessage> messages) {
+            for (EMMessage message : messages) {
+                String ids = message.getStringAttribute("removePersonId", "");
+                if (Arrays.asList(ids.split(",")).contains(EMClient.getInstance().getCurrentUser())) {
+                    postOnMain(new RemoveMenberEvent(frontClassName, ids, message.getTo()));
+                }
+            }
+        }
+
+        @Override
+        public void onCmdMessageReceived(List<EMMessage> messages) {
+            for (EMMessage message : messages) {
+                String action = ((EMCmdMessageBody) message.getBody()).action();
+                if ("groupAdminSetMsg".equals(action)) {
+                    postOnMain(new GroupAdminSetEvent(message.getStringAttribute("groupAdminPersonId", "")));
+                } else if ("inviteSetMsg".equals(action)) {
+                    postOnMain(new InviteSetEvent(message.getStringAttribute("invitePersonId", "")));
+                }
+            }
+        }
+    };
+
+    /**
+     * 我被移出了群（没有收到通知时），或群主解散了群
+     */
+    private final EMGroupChangeListener groupChangeListener = new EMGroupChangeListener() {
+        @Override
+        public void onUserRemoved(String groupId, String groupName) {
+            postOnMain(new RemoveMenberEvent(frontClassName, groupId));
+        }
+
+        @Override
+        public void onGroupDestroyed(String groupId, String groupName) {
+            postOnMain(new OwnerExitQroupEvent(frontClassName, groupId));
+        }
+    };
 }

@@ -584,9 +584,9 @@ public class NewsListFragment extends BaseFragment {
     protected void onConnectionDisconnected() {
         // The toast text chosen depends on whether a network is available.
         if (NetUtils.hasNetwork(getActivity())) {
-            JUtils.Toast("2131099861");
+            JUtils.Toast(getString(R.string.chat_server_unreachable));
         } else {
-            JUtils.Toast("2131100104");
+            JUtils.Toast(getString(R.string.network_unavailable));
         }
     }
 
