@@ -1,0 +1,48 @@
+package com.pribero.weiqunbao.ui.Login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.pribero.weiqunbao.AppTest;
+import com.pribero.weiqunbao.R;
+import com.pribero.weiqunbao.ui.HomeActivity;
+
+import org.junit.Test;
+
+import standin.server.Store;
+
+public class ForgetActivityTest extends AppTest {
+
+    @Test
+    public void resetPasswordThenOnlyTheNewOneLogsIn() {
+        Store.User user = newUser();
+        LoginActivity login = start(LoginActivity.class);
+        login.findViewById(R.id.tv_forget).performClick();
+        ForgetActivity forget = next(ForgetActivity.class);
+
+        ((EditText) forget.findViewById(R.id.et_phone)).setText(user.mobile);
+        forget.findViewById(R.id.tv_send).performClick();
+        idleUntil("the countdown", () -> !forget.findViewById(R.id.tv_send).isEnabled());
+        ((EditText) forget.findViewById(R.id.et_code)).setText(server.store.smsCode(user.mobile, "2"));
+        assertTrue(forget.findViewById(R.id.tv_next).isSelected());
+        idle();
+        forget.findViewById(R.id.tv_next).performClick();
+        ResetActivity reset = awaitNext(ResetActivity.class);
+
+        ((EditText) reset.findViewById(R.id.et_one_password)).setText("newpass");
+        ((EditText) reset.findViewById(R.id.et_two_password)).setText("newpass");
+        reset.findViewById(R.id.tv_reset).performClick();
+        idleUntil("both screens to close", () -> reset.isFinishing() && forget.isFinishing());
+
+        ((EditText) login.findViewById(R.id.et_phone)).setText(user.mobile);
+        ((EditText) login.findViewById(R.id.et_password)).setText("pw1234");
+        login.findViewById(R.id.tv_login).performClick();
+        awaitToast("手机号或密码错误");
+        ((EditText) login.findViewById(R.id.et_password)).setText("newpass");
+        login.findViewById(R.id.tv_login).performClick();
+        awaitNext(HomeActivity.class);
+        assertEquals(user.id, login.getUserData().getId());
+    }
+}
