@@ -50,6 +50,7 @@ public class StandInServer implements AutoCloseable {
         ImActions.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.setExecutor(Executors.newCachedThreadPool());
+        RedPacketServer.register(this, http);
         http.createContext("/pribero_api/http/accessPortal/accessPortal.action", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
@@ -150,7 +151,7 @@ public class StandInServer implements AutoCloseable {
         return bos.toByteArray();
     }
 
-    private static void reply(HttpExchange exchange, int status, byte[] body) throws IOException {
+    static void reply(HttpExchange exchange, int status, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         OutputStream out = exchange.getResponseBody();

@@ -171,4 +171,7 @@ public class Store {
         }
         return m;
     }
+
+    /** The red-packet service's calls, oldest first: each its path and the values sent. */
+    public final List<Map<String, Object>> redPacketCalls = new ArrayList<Map<String, Object>>();
 }

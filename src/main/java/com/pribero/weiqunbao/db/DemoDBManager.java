@@ -7,8 +7,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.hyphenate.easeui.domain.EaseUser;
+import com.hyphenate.easeui.domain.GroupNickName;
 import com.pribero.weiqunbao.PribeRoHelper;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -67,6 +69,9 @@ public class DemoDBManager {
         private static final String USERNAME_TABLE_CREATE = "CREATE TABLE " + UserDao.TABLE_NAME + " ("
                 + UserDao.COLUMN_NAME_NICK + " TEXT, " + UserDao.COLUMN_NAME_AVATAR + " TEXT, "
                 + UserDao.COLUMN_NAME_ID + " TEXT PRIMARY KEY);";
+        private static final String GROUP_NICK_TABLE_CREATE = "CREATE TABLE " + GroupNickDao.TABLE_NAME + " ("
+                + GroupNickDao.COLUMN_NAME_ID + " TEXT PRIMARY KEY, " + GroupNickDao.COLUMN_GROUP_ID + " TEXT, "
+                + GroupNickDao.COLUMN_GROUP_USER_ID + " TEXT, " + GroupNickDao.COLUMN_GROUP_USER_NAME + " TEXT);";
 
         DbOpenHelper(Context context, String name) {
             super(context, name, null, 1);
@@ -75,10 +80,51 @@ public class DemoDBManager {
         @Override
         public void onCreate(SQLiteDatabase db) {
             db.execSQL(USERNAME_TABLE_CREATE);
+            db.execSQL(GROUP_NICK_TABLE_CREATE);
         }
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         }
+    }
+
+    public synchronized void saveGroupNickList(List<GroupNickName> groupNickList) {
+        SQLiteDatabase db = db();
+        for (GroupNickName nick : groupNickList) {
+            ContentValues values = new ContentValues();
+            values.put(GroupNickDao.COLUMN_NAME_ID, nick.getId());
+            values.put(GroupNickDao.COLUMN_GROUP_ID, nick.getGroupId());
+            values.put(GroupNickDao.COLUMN_GROUP_USER_ID, nick.getGroupUserId());
+            values.put(GroupNickDao.COLUMN_GROUP_USER_NAME, nick.getGroupUserName());
+            db.replace(GroupNickDao.TABLE_NAME, null, values);
+        }
+    }
+
+    public synchronized List<GroupNickName> getGroupNickList() {
+        return queryGroupNicks(null, null);
+    }
+
+    public synchronized GroupNickName getGroupNick(String id) {
+        List<GroupNickName> nicks = queryGroupNicks(GroupNickDao.COLUMN_NAME_ID + " = ?", id);
+        return nicks.isEmpty() ? null : nicks.get(0);
+    }
+
+    /** The group nicknames of one user, in every group. */
+    public synchronized List<GroupNickName> getOnesGroupNickName(String owner) {
+        return queryGroupNicks(GroupNickDao.COLUMN_GROUP_USER_ID + " = ?", owner);
+    }
+
+    private List<GroupNickName> queryGroupNicks(String selection, String arg) {
+        List<GroupNickName> nicks = new ArrayList<GroupNickName>();
+        Cursor cursor = db().query(GroupNickDao.TABLE_NAME, null, selection, arg == null ? null : new String[]{arg},
+                null, null, null);
+        while (cursor.moveToNext()) {
+            nicks.add(new GroupNickName(cursor.getString(cursor.getColumnIndex(GroupNickDao.COLUMN_NAME_ID)),
+                    cursor.getString(cursor.getColumnIndex(GroupNickDao.COLUMN_GROUP_ID)),
+                    cursor.getString(cursor.getColumnIndex(GroupNickDao.COLUMN_GROUP_USER_ID)),
+                    cursor.getString(cursor.getColumnIndex(GroupNickDao.COLUMN_GROUP_USER_NAME))));
+        }
+        cursor.close();
+        return nicks;
     }
 }

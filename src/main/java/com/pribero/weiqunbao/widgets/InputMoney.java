@@ -50,7 +50,7 @@ public class InputMoney implements InputFilter {
             if (!matcher.matches()) {
                 return "";
             } else {
-                if (POINTER.equals(source)) { //已经存在小数点的情况下，不能再输入小数点
+                if (POINTER.equals(sourceText)) { //已经存在小数点的情况下，不能再输入小数点
                     return "";
                 } else if ((dend - destText.indexOf(".")) > POINTER_LENGTH) {//已经有一位小数的情况下，不再继续输入
                     return dest.subSequence(dstart, dend);
