@@ -174,6 +174,8 @@ public class Store {
 
     /** The IM session of each logged-in user, by user id: a login elsewhere replaces it. */
     public final Map<String, String> imSessions = new HashMap<String, String>();
+    /** The red-packet service's calls, oldest first: each its path and the values sent. */
+    public final List<Map<String, Object>> redPacketCalls = new ArrayList<Map<String, Object>>();
 
     /** A message the operator pushed to a user; status "0" unread, "1" read. */
     public static class PushMessage {
