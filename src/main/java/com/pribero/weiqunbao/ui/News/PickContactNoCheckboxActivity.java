@@ -109,7 +109,11 @@ public class PickContactNoCheckboxActivity extends BaseActivity {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                onListItemClick(contactAdapter, position);
+                // the header row comes first in the list's positions
+                int contact = position - listView.getHeaderViewsCount();
+                if (contact >= 0) {
+                    onListItemClick(contactAdapter, contact);
+                }
             }
         });
 
