@@ -48,6 +48,7 @@ public class StandInServer implements AutoCloseable {
     public StandInServer(int port) throws IOException {
         AccountActions.register(this);
         ImActions.register(this);
+        RechargeActions.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/pribero_api/http/accessPortal/accessPortal.action", new HttpHandler() {

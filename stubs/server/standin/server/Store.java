@@ -171,4 +171,27 @@ public class Store {
         }
         return m;
     }
+
+    /** A top-up order; status "0" unpaid. The payment is a billing stand-in, so none is ever paid. */
+    public static class Order {
+        public String id;
+        public String userId;
+        public double amount;
+        /** "2" WeChat, "1" Alipay. */
+        public String paytype;
+        public String qrCode;
+        public String terminalId;
+        public String status = "0";
+        public long time = System.currentTimeMillis();
+    }
+
+    public final List<Order> orders = new ArrayList<Order>();
+    /** The top-up packages: points and their price in yuan. */
+    public final List<Map<String, Object>> rechargeRoles = new ArrayList<Map<String, Object>>(java.util.Arrays.asList(
+            map("score", "100", "price", "10"), map("score", "500", "price", "50"), map("score", "1000", "price", "100")));
+    /** The top-up questions and their answers. */
+    public final List<Map<String, Object>> rechargeQuestions = new ArrayList<Map<String, Object>>(java.util.Arrays.asList(
+            map("title", "积分有什么用？", "content", "积分用于创建群、升级群和续费群，也可以转赠给好友。"),
+            map("title", "如何充值积分？", "content", "选择充值额度或输入金额，选择支付方式后扫码支付。"),
+            map("title", "积分可以转赠吗？", "content", "可以，在充值页点击右上角的转赠，选择好友并输入积分。")));
 }

@@ -45,7 +45,7 @@ public class IncreasePeopleAdapter extends BaseRecyclerAdapter {
         // on disk, and the placeholder shows while the image loads.
         SearchUserModel mObj = (SearchUserModel) mList.get(position);
         Glide.with(mActivity)
-                .load("http://203.0.113.10:8080/app_manager/" + mObj.getHeadimg())
+                .load(System.getProperty("pribero.server", "http://203.0.113.10:8080/") + "app_manager/" + mObj.getHeadimg())
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.ic_default_head)
                 .into(((ViewHolder) holder).iv_headimg);

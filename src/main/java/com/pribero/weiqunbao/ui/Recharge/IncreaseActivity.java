@@ -152,7 +152,7 @@ public class IncreaseActivity extends BaseActivity implements View.OnClickListen
             switch (requestCode) {
                 case 1:
                     searchModel = (SearchUserModel) data.getExtras().getSerializable("data");
-                    Glide.with(this).load("http://203.0.113.10:8080/pribero_manager/"+searchModel.getHeadimg()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_default_head).into(iv_increase_head);
+                    Glide.with(this).load(System.getProperty("pribero.server", "http://203.0.113.10:8080/") + "pribero_manager/"+searchModel.getHeadimg()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_default_head).into(iv_increase_head);
                     // Re-checked here because the text watcher only runs when the amount changes.
                     if (!TextUtils.isEmpty(et_increase.getText().toString().trim())) {
                         tv_send.setSelected(true);
