@@ -24,6 +24,8 @@ import com.pribero.weiqunbao.R;
 import com.pribero.weiqunbao.ui.HomeActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -34,15 +36,16 @@ import standin.server.Store;
 public class RechargeFragmentTest extends AppTest {
 
     /** Signs the user in and opens the 充值 tab once its packages have loaded. */
-    static HomeActivity openRechargeTab(Store.User user) {
+    static ActivityController<HomeActivity> openRechargeTab(Store.User user) {
         signIn(user);
-        HomeActivity home = start(HomeActivity.class);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
         home.findViewById(R.id.tv_tab_recharge).performClick();
         idle();
         LinearLayout rows = home.findViewById(R.id.ll_recharge);
         idleUntil("packages", () -> rows.getChildCount() == server.store.rechargeRoles.size() + 1);
         idleUntil("balance", () -> ((TextView) home.findViewById(R.id.tv_yuer)).getText().toString().equals("您当前积分余额：" + user.score));
-        return home;
+        return controller;
     }
 
     /** Picks a row, presses 立即充值, switches to Alipay and pays: the pay-code screen that opens. */
@@ -68,7 +71,7 @@ public class RechargeFragmentTest extends AppTest {
     public void topUpMakesAnUnpaidOrderWithItsPayCode() throws Exception {
         Store.User user = newUser();
         user.score = 30;
-        HomeActivity home = openRechargeTab(user);
+        HomeActivity home = openRechargeTab(user).get();
         View tvGo = home.findViewById(R.id.tv_go);
         assertFalse(tvGo.isEnabled());
         assertEquals("100积分", ((TextView) home.findViewById(R.id.tv_integral)).getText().toString());
