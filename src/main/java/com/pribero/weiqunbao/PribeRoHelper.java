@@ -6,6 +6,9 @@ import com.hyphenate.easeui.EaseUI;
 import com.hyphenate.easeui.domain.EaseUser;
 import com.pribero.weiqunbao.db.UserDao;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 全局的IM帮助类：当前用户、本地资料、用户资料管理
  */
@@ -54,5 +57,44 @@ public class PribeRoHelper {
             userProManager = new UserProfileManager();
         }
         return userProManager;
+    }
+
+    /**
+     * 同步结束的通知：通讯录、黑名单、联系人资料
+     */
+    public interface DataSyncListener {
+        void onSyncComplete(boolean success);
+    }
+
+    private final List<DataSyncListener> syncContactsListeners = new ArrayList<DataSyncListener>();
+    private final List<DataSyncListener> syncBlackListListeners = new ArrayList<DataSyncListener>();
+
+    public synchronized void addSyncContactListener(DataSyncListener listener) {
+        syncContactsListeners.add(listener);
+    }
+
+    public synchronized void removeSyncContactListener(DataSyncListener listener) {
+        syncContactsListeners.remove(listener);
+    }
+
+    public synchronized void addSyncBlackListListener(DataSyncListener listener) {
+        syncBlackListListeners.add(listener);
+    }
+
+    public synchronized void removeSyncBlackListListener(DataSyncListener listener) {
+        syncBlackListListeners.remove(listener);
+    }
+
+    /**
+     * 好友关系在服务器上变了（对方同意了申请或删除了好友）：通知通讯录重新加载
+     */
+    public void notifyContactsSyncListener(boolean success) {
+        List<DataSyncListener> listeners;
+        synchronized (this) {
+            listeners = new ArrayList<DataSyncListener>(syncContactsListeners);
+        }
+        for (DataSyncListener listener : listeners) {
+            listener.onSyncComplete(success);
+        }
     }
 }

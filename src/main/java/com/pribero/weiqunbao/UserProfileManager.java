@@ -10,7 +10,9 @@ import com.pribero.weiqunbao.db.UserDao;
 import com.pribero.weiqunbao.finals.ProjectConstant;
 import com.pribero.weiqunbao.utils.SPUtil;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * 当前用户的资料：登录后把昵称和头像写入本地联系人库。
@@ -30,7 +32,28 @@ public class UserProfileManager {
                 me.setNick(user.getNickname());
                 me.setAvatar(user.getHeadimg());
                 new UserDao(PribeRoHelper.getInstance().getAppContext()).saveContactList(Collections.singletonList(me));
+                notifyContactInfosSyncListener(true);
             }
         });
+    }
+
+    private final List<PribeRoHelper.DataSyncListener> syncContactInfosListeners = new ArrayList<PribeRoHelper.DataSyncListener>();
+
+    public synchronized void addSyncContactInfoListener(PribeRoHelper.DataSyncListener listener) {
+        syncContactInfosListeners.add(listener);
+    }
+
+    public synchronized void removeSyncContactInfoListener(PribeRoHelper.DataSyncListener listener) {
+        syncContactInfosListeners.remove(listener);
+    }
+
+    private void notifyContactInfosSyncListener(boolean success) {
+        List<PribeRoHelper.DataSyncListener> listeners;
+        synchronized (this) {
+            listeners = new ArrayList<PribeRoHelper.DataSyncListener>(syncContactInfosListeners);
+        }
+        for (PribeRoHelper.DataSyncListener listener : listeners) {
+            listener.onSyncComplete(success);
+        }
     }
 }

@@ -49,7 +49,7 @@ public class NewFriendsAdapter extends BaseRecyclerAdapter {
         FriendsModel mObj = (FriendsModel) mList.get(position);
         // No disk cache strategy is set here, so Glide's default applies.
         Glide.with(mActivity)
-                .load("http://203.0.113.10:8080/app_manager/" + mObj.getHeadimg())
+                .load(System.getProperty("pribero.server", "http://203.0.113.10:8080/") + "app_manager/" + mObj.getHeadimg())
                 .placeholder(R.drawable.ic_default_head)
                 .into(((ViewHolder) holder).iv_friend_head);
         ((ViewHolder) holder).tv_friend_name.setText(mObj.getNickname());

@@ -63,10 +63,16 @@ public class DemoDBManager {
         }
     }
 
+    public synchronized void deleteMessage(String from) {
+        db().delete(InviteMessgeDao.TABLE_NAME, InviteMessgeDao.COLUMN_NAME_FROM + " = ?", new String[]{from});
+    }
+
     private static class DbOpenHelper extends SQLiteOpenHelper {
         private static final String USERNAME_TABLE_CREATE = "CREATE TABLE " + UserDao.TABLE_NAME + " ("
                 + UserDao.COLUMN_NAME_NICK + " TEXT, " + UserDao.COLUMN_NAME_AVATAR + " TEXT, "
                 + UserDao.COLUMN_NAME_ID + " TEXT PRIMARY KEY);";
+        private static final String INVITE_MESSAGE_TABLE_CREATE = "CREATE TABLE " + InviteMessgeDao.TABLE_NAME + " ("
+                + InviteMessgeDao.COLUMN_NAME_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, " + InviteMessgeDao.COLUMN_NAME_FROM + " TEXT);";
 
         DbOpenHelper(Context context, String name) {
             super(context, name, null, 1);
@@ -75,6 +81,7 @@ public class DemoDBManager {
         @Override
         public void onCreate(SQLiteDatabase db) {
             db.execSQL(USERNAME_TABLE_CREATE);
+            db.execSQL(INVITE_MESSAGE_TABLE_CREATE);
         }
 
         @Override

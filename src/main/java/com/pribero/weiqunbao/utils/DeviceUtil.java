@@ -1,7 +1,10 @@
 package com.pribero.weiqunbao.utils;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
+
+import com.pribero.weiqunbao.PribeRoApplication;
 
 /**
  * 设备信息
@@ -21,5 +24,12 @@ public class DeviceUtil {
 
     public static String getSysVersion() {
         return Build.VERSION.RELEASE;
+    }
+
+    /**
+     * 设备是否有摄像头
+     */
+    public static boolean isCameraCanUse() {
+        return PribeRoApplication.getInstance().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY);
     }
 }

@@ -299,7 +299,7 @@ public class ScanResultsActivity extends BaseActivity implements View.OnClickLis
                     tv_name.setText(searchUserModel.getNickname());
                     tv_number.setText("我的ID：" + searchUserModel.getUsername());
                     // The head image path from the server is appended to a fixed server prefix.
-                    Glide.with(ScanResultsActivity.this).load("http://203.0.113.10:8080/manager/" + searchUserModel.getHeadimg())
+                    Glide.with(ScanResultsActivity.this).load(System.getProperty("pribero.server", "http://203.0.113.10:8080/") + "manager/" + searchUserModel.getHeadimg())
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .placeholder(R.drawable.ic_default_head)
                             .into(iv_headimg);

@@ -177,8 +177,8 @@ public class AddHaoyouActivity extends BaseActivity implements View.OnClickListe
             TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
             LinearLayout ll_code = (LinearLayout) view.findViewById(R.id.ll_code);
             tv_name.setText(getUserData().getNickname());
-            Glide.with(this).load("http://203.0.113.10:8080/pic_manager/" + getUserData().getHeadimg()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_default_head).into(iv_headimg);
-            Glide.with(this).load("http://203.0.113.10:8080/pic_manager/" + getUserData().getHeadimg()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_default_head).into(iv_mine_head);
+            Glide.with(this).load(System.getProperty("pribero.server", "http://203.0.113.10:8080/") + "pic_manager/" + getUserData().getHeadimg()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_default_head).into(iv_headimg);
+            Glide.with(this).load(System.getProperty("pribero.server", "http://203.0.113.10:8080/") + "pic_manager/" + getUserData().getHeadimg()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_default_head).into(iv_mine_head);
             // The size is set before the worker thread starts, so the thread encodes at the
             // dialog's dimension rather than the 200 px default.
             QR_WIDTH = (int) getResources().getDimension(R.dimen.dim608);

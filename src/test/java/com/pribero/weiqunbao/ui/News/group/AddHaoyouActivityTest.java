@@ -1,0 +1,107 @@
+package com.pribero.weiqunbao.ui.News.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pribero.weiqunbao.AppTest;
+import com.pribero.weiqunbao.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.server.Store;
+
+public class AddHaoyouActivityTest extends AppTest {
+
+    /** The phone's address book: one row per number. */
+    public static class PhoneContacts extends ContentProvider {
+        static final List<String[]> rows = new ArrayList<>();
+
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
+                    ContactsContract.CommonDataKinds.Phone.NUMBER});
+            for (String[] row : rows) {
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void phoneContactsShowAsRegisteredFriendsOrUnregisteredAndAddFilesRequest() {
+        Store.User me = newUser();
+        Store.User bob = newUser();
+        Store.User carl = newUser();
+        server.store.friendsOf(me.id).add(carl.id);
+        server.store.friendsOf(carl.id).add(me.id);
+        signIn(me);
+        PhoneContacts.rows.clear();
+        PhoneContacts.rows.add(new String[]{"zed", "139-0000-9999"});
+        PhoneContacts.rows.add(new String[]{"bob", bob.mobile});
+        PhoneContacts.rows.add(new String[]{"carl", carl.mobile});
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+
+        ContactFriendActivity screen = start(ContactFriendActivity.class);
+        RecyclerView list = screen.findViewById(R.id.rv_contacts);
+        idleUntil("contacts", () -> list.getAdapter().getItemCount() == 3);
+        View bobRow = row(list, 0);
+        assertEquals("bob", text(bobRow, R.id.tv_name));
+        assertEquals("未添加", text(bobRow, R.id.tv_letter));
+        assertEquals(View.VISIBLE, bobRow.findViewById(R.id.tv_add).getVisibility());
+        View carlRow = row(list, 1);
+        assertEquals("C", text(carlRow, R.id.tv_letter));
+        assertEquals("已添加", text(carlRow, R.id.tv_add_complete));
+        assertEquals(View.GONE, carlRow.findViewById(R.id.tv_add).getVisibility());
+        assertEquals("未注册", text(row(list, 2), R.id.tv_add_complete));
+
+        bobRow.findViewById(R.id.tv_add).performClick();
+        awaitToast("好友申请已发送");
+        Store.FriendApply apply = server.store.friendApplies.get(server.store.friendApplies.size() - 1);
+        assertEquals(me.id, apply.from);
+        assertEquals(bob.id, apply.to);
+        assertTrue("0".equals(apply.status));
+    }
+}
