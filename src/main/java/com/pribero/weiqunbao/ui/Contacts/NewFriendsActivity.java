@@ -121,7 +121,7 @@ public class NewFriendsActivity extends BaseActivity {
                     logining = false;
                     ResultResponse<String> result=response.body();
                     JUtils.Toast(result.getMsg());
-                    // Reloading makes the handled request drop out of the list.
+                    // Reloading shows the handled request with its new status (已同意 / 已拒绝).
                     getFriendApplyList();
                     // 同意添加好友之后
                     if("1".equals(operatetype)){

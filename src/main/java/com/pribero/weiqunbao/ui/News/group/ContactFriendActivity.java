@@ -164,6 +164,9 @@ public class ContactFriendActivity extends BaseActivity implements View.OnClickL
             public int compare(Object o, Object t1) {
                 ContactsModel data1 = (ContactsModel) o;
                 ContactsModel data2 = (ContactsModel) t1;
+                if (data1.getFirstname().equals(data2.getFirstname())) {
+                    return 0;
+                }
                 if (data1.getFirstname().equals("#")) {//#排在最后面
                     return 100;
                 } else if (data2.getFirstname().equals("#")) {

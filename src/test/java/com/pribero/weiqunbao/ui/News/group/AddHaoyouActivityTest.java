@@ -61,8 +61,8 @@ public class AddHaoyouActivityTest extends AppTest {
     }
 
     private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 8000);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -103,5 +103,24 @@ public class AddHaoyouActivityTest extends AppTest {
         assertEquals(me.id, apply.from);
         assertEquals(bob.id, apply.to);
         assertTrue("0".equals(apply.status));
+    }
+
+    @Test
+    public void manyContactsWithHashNamesSortWithHashLast() {
+        signIn(newUser());
+        // a mix that breaks TimSort when two "#" entries do not compare as equal
+        String letters = "H#YWKXF#G##EAESZPQX####XR#####PPL#KMOG#QYUOC###PE#G#ZJ###";
+        PhoneContacts.rows.clear();
+        for (int i = 0; i < letters.length(); i++) {
+            String name = letters.charAt(i) == '#' ? "1" + i : (letters.charAt(i) + "name").toLowerCase();
+            PhoneContacts.rows.add(new String[]{name, "1390000" + (1000 + i)});
+        }
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+
+        ContactFriendActivity screen = start(ContactFriendActivity.class);
+        RecyclerView list = screen.findViewById(R.id.rv_contacts);
+        idleUntil("contacts", () -> list.getAdapter().getItemCount() == letters.length());
+        assertEquals("A", text(row(list, 0), R.id.tv_letter));
+        assertEquals("#", text(row(list, letters.length() - 1), R.id.tv_letter));
     }
 }
