@@ -157,6 +157,7 @@ public class ContactFriendActivity extends BaseActivity implements View.OnClickL
             model.setMobile(phoneNumber.replaceAll("-", ""));
             temp_data.add(model);
         }
+        cursor.close();
 
         //对所有的数据进行排序
         Collections.sort(temp_data, new Comparator() {
