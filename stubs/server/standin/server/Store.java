@@ -171,4 +171,9 @@ public class Store {
         }
         return m;
     }
+
+    /** The IM session of each logged-in user, by user id: a login elsewhere replaces it. */
+    public final Map<String, String> imSessions = new HashMap<String, String>();
+    /** The red-packet service's calls, oldest first: each its path and the values sent. */
+    public final List<Map<String, Object>> redPacketCalls = new ArrayList<Map<String, Object>>();
 }
