@@ -2,6 +2,7 @@ package com.pribero.weiqunbao.ui.News.group;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -11,13 +12,19 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pribero.weiqunbao.AppTest;
 import com.pribero.weiqunbao.R;
+import com.pribero.weiqunbao.ui.Contacts.NewFriendsActivity;
+import com.pribero.weiqunbao.ui.Contacts.NewFriendsActivityTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,14 +67,42 @@ public class AddHaoyouActivityTest extends AppTest {
         }
     }
 
-    private static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 8000);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String text(View row, int id) {
+    public static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void myIdShowsSearchListsTheUserAndAddFilesRequestThatShowsInTheirNewFriends() {
+        Store.User me = NewFriendsActivityTest.user("me");
+        Store.User zoe = NewFriendsActivityTest.user("zoe");
+        signIn(me);
+        AddHaoyouActivity screen = start(AddHaoyouActivity.class);
+        assertEquals("我的用户ID：" + me.username, text(screen.getWindow().getDecorView(), R.id.tv_mine_id));
+
+        screen.findViewById(R.id.ll_search).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        EditText box = popup.findViewById(R.id.et_enter_search);
+        box.setText(zoe.username);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = popup.findViewById(R.id.rv_search);
+        idleUntil("search", () -> list.getAdapter().getItemCount() == 1);
+        View zoeRow = row(list, 0);
+        assertEquals("zoe", text(zoeRow, R.id.tv_name));
+        zoeRow.findViewById(R.id.tv_add).performClick();
+        awaitToast("好友申请已提交");
+
+        signIn(zoe);
+        NewFriendsActivity requests = start(NewFriendsActivity.class);
+        RecyclerView rows = requests.findViewById(R.id.rv_attendance);
+        idleUntil("requests", () -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("me", text(row(rows, 0), R.id.tv_friend_name));
+        assertEquals(View.VISIBLE, row(rows, 0).findViewById(R.id.tv_left_accept).getVisibility());
     }
 
     @Test
@@ -79,12 +114,17 @@ public class AddHaoyouActivityTest extends AppTest {
         server.store.friendsOf(carl.id).add(me.id);
         signIn(me);
         PhoneContacts.rows.clear();
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        AddHaoyouActivity add = start(AddHaoyouActivity.class);
+        add.findViewById(R.id.ll_contacts).performClick();
+        assertEquals("通讯录权限获取失败", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
         PhoneContacts.rows.add(new String[]{"zed", "139-0000-9999"});
         PhoneContacts.rows.add(new String[]{"bob", bob.mobile});
         PhoneContacts.rows.add(new String[]{"carl", carl.mobile});
-        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
-
-        ContactFriendActivity screen = start(ContactFriendActivity.class);
+        idle();
+        add.findViewById(R.id.ll_contacts).performClick();
+        ContactFriendActivity screen = next(ContactFriendActivity.class);
         RecyclerView list = screen.findViewById(R.id.rv_contacts);
         idleUntil("contacts", () -> list.getAdapter().getItemCount() == 3);
         View bobRow = row(list, 0);
