@@ -49,6 +49,7 @@ public class StandInServer implements AutoCloseable {
         AccountActions.register(this);
         ContactsActions.register(this);
         ImActions.register(this);
+        RechargeActions.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.setExecutor(Executors.newCachedThreadPool());
         RedPacketServer.register(this, http);

@@ -5,10 +5,9 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * 头像
+ * 头像图片控件
  */
 public class EaseImageView extends ImageView {
-
     public EaseImageView(Context context) {
         super(context);
     }

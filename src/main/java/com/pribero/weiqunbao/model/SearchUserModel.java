@@ -2,15 +2,17 @@ package com.pribero.weiqunbao.model;
 
 import java.io.Serializable;
 
+/**
+ * 搜索或选择到的用户
+ */
 public class SearchUserModel implements Serializable {
-    private String userid, username, nickname, headimg;
+    private String userid;
+    private String nickname;
+    private String headimg;
+    private String username;
 
     public String getUserid() {
         return userid;
-    }
-
-    public String getUsername() {
-        return username;
     }
 
     public String getNickname() {
@@ -19,5 +21,9 @@ public class SearchUserModel implements Serializable {
 
     public String getHeadimg() {
         return headimg;
+    }
+
+    public String getUsername() {
+        return username;
     }
 }
