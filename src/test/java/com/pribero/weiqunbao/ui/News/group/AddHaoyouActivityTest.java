@@ -121,7 +121,7 @@ public class AddHaoyouActivityTest extends AppTest {
 
         PhoneContacts.rows.add(new String[]{"zed", "139-0000-9999"});
         PhoneContacts.rows.add(new String[]{"bob", bob.mobile});
-        PhoneContacts.rows.add(new String[]{"carl", carl.mobile});
+        PhoneContacts.rows.add(new String[]{"陈卡", carl.mobile});
         idle();
         add.findViewById(R.id.ll_contacts).performClick();
         ContactFriendActivity screen = next(ContactFriendActivity.class);
