@@ -1,4 +1,4 @@
-/* Stand-in server: the contacts service (friends, friend requests, phone-contact matching, my groups, user search) and the group search and join of the message service. */
+/* Stand-in server: the contacts service (friends, friend requests, phone-contact matching, my groups; the user search is RechargeActions') and the group search and join of the message service. */
 package standin.server;
 
 import com.google.gson.Gson;
@@ -78,19 +78,6 @@ class ContactsActions {
                 for (Store.Group g : store.groups) {
                     if (g.members.contains(me)) {
                         list.add(Store.map("groupid", g.id, "hxgroupid", g.hxgroupid, "name", g.name, "type", String.valueOf(g.level)));
-                    }
-                }
-                return list;
-            }
-        });
-        server.action("doSearchUser.action", new Action() {
-            public Object run(Call c) throws Refused {
-                c.user();
-                String search = c.field("search");
-                List<Object> list = new ArrayList<Object>();
-                for (Store.User u : store.users) {
-                    if (!search.isEmpty() && (u.username.equals(search) || u.mobile.equals(search) || u.nickname.contains(search))) {
-                        list.add(Store.map("userid", u.id, "username", u.username, "nickname", u.nickname, "headimg", u.headimg));
                     }
                 }
                 return list;
