@@ -9,6 +9,7 @@ public class SearchUserModel implements Serializable {
     private String userid;
     private String nickname;
     private String headimg;
+    private String username;
 
     public String getUserid() {
         return userid;
@@ -20,5 +21,9 @@ public class SearchUserModel implements Serializable {
 
     public String getHeadimg() {
         return headimg;
+    }
+
+    public String getUsername() {
+        return username;
     }
 }
