@@ -171,4 +171,38 @@ public class Store {
         }
         return m;
     }
+
+    /**
+     * A collected entry of a user (owner): one chat message, or several bundled together, whose
+     * items the details screen lists. The other fields are those of the app's CollectionModel.
+     */
+    public static class Collection {
+        public String id;
+        public String owner;
+        /** "1" text, "2" image, "3" voice, "4" video, "5" expression. */
+        public String type;
+        /** The sender's head picture (relative path) and nickname. */
+        public String headimg = "";
+        public String nickname = "";
+        /** "yyyy-MM-dd HH:mm:ss" */
+        public String createDate;
+        public String content = "";
+        /** Absolute URLs of the image, voice or video file and of the video's picture. */
+        public String collecturl = "";
+        /** Seconds of a voice or video item. */
+        public String duration = "";
+        public String videopicurl = "";
+        public final List<Collection> items = new ArrayList<Collection>();
+
+        public Map<String, Object> model() {
+            return Store.map("id", id, "type", type, "headimg", headimg, "nickname", nickname, "createDate", createDate,
+                    "number", String.valueOf(Math.max(1, items.size())), "content", content, "collecturl", collecturl,
+                    "duration", duration, "videopicurl", videopicurl);
+        }
+    }
+
+    /** Every user's collections, the newest last. */
+    public final List<Collection> collections = new ArrayList<Collection>();
+    /** Feedback sent by users: userid and content. */
+    public final List<Map<String, Object>> feedback = new ArrayList<Map<String, Object>>();
 }

@@ -35,4 +35,20 @@ public class EaseUI {
     public interface EaseUserProfileProvider {
         EaseUser getUser(String username);
     }
+
+    /** Voice playback settings: the app keeps no switch for them, so the speaker is on. */
+    private EaseSettingsProvider settingsProvider = new EaseSettingsProvider() {
+        @Override
+        public boolean isSpeakerOpened() {
+            return true;
+        }
+    };
+
+    public EaseSettingsProvider getSettingsProvider() {
+        return settingsProvider;
+    }
+
+    public interface EaseSettingsProvider {
+        boolean isSpeakerOpened();
+    }
 }

@@ -53,4 +53,8 @@ public class UserModel implements Serializable {
     public String getToken() {
         return token;
     }
+
+    public void setHeadimg(String headimg) {
+        this.headimg = headimg;
+    }
 }

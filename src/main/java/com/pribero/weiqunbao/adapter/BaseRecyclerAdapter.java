@@ -13,6 +13,7 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
     protected Activity mActivity;
     protected List mList;
     protected LayoutInflater mInflater;
+    protected OnCustomListener listener;
 
     public BaseRecyclerAdapter(Activity context, List list) {
         this.mActivity = context;
@@ -25,5 +26,7 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         return mList == null ? 0 : mList.size();
     }
 
-    public abstract void setOnCustomListener(OnCustomListener listener);
+    public void setOnCustomListener(OnCustomListener listener) {
+        this.listener = listener;
+    }
 }

@@ -72,8 +72,8 @@ public class EmojiconGirlGroupData {
             "吐舌头女",
             "委屈女",
             "羡慕女",
-            "中箭男",
-            "OK男",
+            "中箭女",
+            "OK女",
     };
 
     private static final EaseEmojiconGroupEntity DATA = createData();

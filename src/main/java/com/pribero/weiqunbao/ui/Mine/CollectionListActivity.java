@@ -108,9 +108,11 @@ public class CollectionListActivity extends BaseActivity {
         rl_collection.addOnScrollListener(new EndlessRecyclerViewScrollListener(linearLayoutManager) {
             @Override public void onLoadMore(int page, int totalItemsCount) {
                 // The listener's own page argument is not used; the activity's counter is advanced
-                // before the request is made.
-                CollectionListActivity.this.page++;
-                getUserCollectList();
+                // only when the request is made, so a load dropped while busy skips no page.
+                if (!logining) {
+                    CollectionListActivity.this.page++;
+                    getUserCollectList();
+                }
             }
         });
 
