@@ -111,7 +111,7 @@ public class CollectionListAdapter extends BaseRecyclerAdapter implements Slidin
         // The avatar field holds a relative path, which is appended to the server base. An empty
         // path shows the default head drawable instead.
         if (!TextUtils.isEmpty(mObj.getHeadimg())) {
-            Glide.with(mActivity).load("http://203.0.113.10:8080/manager/" + mObj.getHeadimg()).diskCacheStrategy(DiskCacheStrategy.ALL)
+            Glide.with(mActivity).load(System.getProperty("pribero.server", "http://203.0.113.10:8080/") + "manager/" + mObj.getHeadimg()).diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(R.drawable.ic_default_head).into(((TopHolder) holder).iv_collection_head);
         } else {
             Glide.with(mActivity).load(R.drawable.ic_default_head).into(((TopHolder) holder).iv_collection_head);

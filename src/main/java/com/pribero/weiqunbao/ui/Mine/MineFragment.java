@@ -55,7 +55,7 @@ public class MineFragment extends BaseFragment {
         tv_mine_id.setText("ID:"+mUser.getUsername());
         // The head image path from the user data is appended to a fixed server base. The
         // placeholder shows until the image loads.
-        Glide.with(mActivity).load("http://203.0.113.10:8080/pribero_manager/" + mUser.getHeadimg()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_default_head).into(iv_mine_head);
+        Glide.with(mActivity).load(System.getProperty("pribero.server", "http://203.0.113.10:8080/") + "pribero_manager/" + mUser.getHeadimg()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_default_head).into(iv_mine_head);
     }
 
     @OnClick({R.id.ll_wechat,R.id.rl_mine_head,R.id.ll_qr_code, R.id.ll_bind_phone,R.id.tv_nick_name,R.id.ll_about_me,
@@ -109,7 +109,7 @@ public class MineFragment extends BaseFragment {
     public void onEvent(UserInfoEvent event) {
         switch (event.getType()) {
             case "1"://头像
-                Glide.with(mActivity).load("http://203.0.113.10:8080/pribero_manager/" + event.getHeadimg()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_default_head).into(iv_mine_head);
+                Glide.with(mActivity).load(System.getProperty("pribero.server", "http://203.0.113.10:8080/") + "pribero_manager/" + event.getHeadimg()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_default_head).into(iv_mine_head);
                 break;
 
             case "2"://微信

@@ -105,7 +105,7 @@ public class QRcodeActivity extends BaseActivity {
             case 1:
                 initTitle("我的二维码");
                 tv_tip.setText("扫一扫二维码加我");
-                headUrl = "http://203.0.113.10:8080/manager/" + getUserData().getHeadimg();
+                headUrl = System.getProperty("pribero.server", "http://203.0.113.10:8080/") + "manager/" + getUserData().getHeadimg();
                 file = new File(filePath + "/" + groupId + ".jpg");
                 Glide.with(this).load(headUrl).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_default_head).into(iv_heading);
                 tv_name.setText(getUserData().getNickname());
@@ -197,7 +197,7 @@ public class QRcodeActivity extends BaseActivity {
         }).start();
 
         if (type == 1) {
-            Glide.with(this).load("http://203.0.113.10:8080/manager/" + getUserData().getHeadimg()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_default_head).into(iv_mine_head);
+            Glide.with(this).load(System.getProperty("pribero.server", "http://203.0.113.10:8080/") + "manager/" + getUserData().getHeadimg()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_default_head).into(iv_mine_head);
         } else {
             iv_mine_head.setImageBitmap(BitmapFactory.decodeResource(getResources(), level));
         }
