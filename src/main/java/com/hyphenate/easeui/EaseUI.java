@@ -51,4 +51,7 @@ public class EaseUI {
     public interface EaseSettingsProvider {
         boolean isSpeakerOpened();
     }
+    // TEMP
+    public EaseEmojiconInfoProvider getEmojiconInfoProvider() { return null; }
+    public interface EaseEmojiconInfoProvider { com.hyphenate.easeui.domain.EaseEmojicon getEmojiconInfo(String code); }
 }

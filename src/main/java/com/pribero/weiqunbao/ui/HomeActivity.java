@@ -9,6 +9,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.pribero.weiqunbao.R;
+import com.pribero.weiqunbao.ui.Mine.MineFragment;
 
 /**
  * 首页：消息、通讯录、充值、我的四个标签，切换时显示/隐藏对应的Fragment
@@ -43,6 +44,8 @@ public class HomeActivity extends BaseActivity {
     private Fragment newTab(int index) {
         switch (index) {
             // each tab's fragment joins the build with its issue
+            case 3:
+                return new MineFragment();
             default:
                 return new Fragment();
         }

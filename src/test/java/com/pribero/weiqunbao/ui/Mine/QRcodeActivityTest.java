@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -19,11 +18,9 @@ import com.pribero.weiqunbao.AppTest;
 import com.pribero.weiqunbao.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.HashMap;
 
 import standin.server.Store;
 
@@ -32,11 +29,8 @@ public class QRcodeActivityTest extends AppTest {
     @Test
     public void myCodeDecodesToMeAndIsSavedOnce() throws Exception {
         Store.User user = newUser();
-        signIn(user);
-        HashMap<String, Object> map = new HashMap<>();
-        map.put("type", 1);
-        map.put("groupId", user.username);
-        QRcodeActivity qr = Robolectric.buildActivity(QRcodeActivity.class, new Intent().putExtra("data", map)).setup().get();
+        MineFragmentTest.mineTab(user).findViewById(R.id.ll_qr_code).performClick();
+        QRcodeActivity qr = next(QRcodeActivity.class);
         assertEquals(user.nickname, ((TextView) qr.findViewById(R.id.tv_name)).getText().toString());
         ImageView code = (ImageView) qr.findViewById(R.id.iv_code);
         idleUntil("QR code", () -> code.getDrawable() != null);

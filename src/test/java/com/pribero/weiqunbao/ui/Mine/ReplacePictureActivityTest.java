@@ -9,11 +9,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pribero.weiqunbao.AppTest;
 import com.pribero.weiqunbao.R;
 import com.pribero.weiqunbao.model.BigPicObj;
+import com.pribero.weiqunbao.ui.HomeActivity;
 import com.pribero.weiqunbao.ui.News.group.look.BigPhotoActivity;
 import com.pribero.weiqunbao.widgets.eventbus.RemoveMenberEvent;
 
@@ -42,8 +44,9 @@ public class ReplacePictureActivityTest extends AppTest {
     @Test
     public void pickedImageBecomesMyHeadPicture() throws Exception {
         Store.User user = newUser();
-        signIn(user);
-        ReplacePictureActivity screen = start(ReplacePictureActivity.class);
+        HomeActivity home = MineFragmentTest.mineTab(user);
+        home.findViewById(R.id.rl_mine_head).performClick();
+        ReplacePictureActivity screen = next(ReplacePictureActivity.class);
         screen.findViewById(R.id.tv_replace).performClick();
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -55,6 +58,7 @@ public class ReplacePictureActivityTest extends AppTest {
         idleUntil("stored head picture", () -> !user.headimg.isEmpty() && user.headimg.equals(screen.getUserData().getHeadimg()));
         assertArrayEquals(image, served("pribero_manager/", user.headimg));
         assertArrayEquals(image, served("manager/", user.headimg));
+        idleUntil("the tab's new head picture", () -> MineFragmentTest.loaded((ImageView) home.findViewById(R.id.iv_mine_head)));
     }
 
     @Test

@@ -20,8 +20,8 @@ public class SettingActivityTest extends AppTest {
 
     @Test
     public void aboutShowsVersionAndServerText() {
-        signIn(newUser());
-        AboutMeActivity about = start(AboutMeActivity.class);
+        MineFragmentTest.mineTab(newUser()).findViewById(R.id.ll_about_me).performClick();
+        AboutMeActivity about = next(AboutMeActivity.class);
         assertEquals("微群宝v1.0", ((TextView) about.findViewById(R.id.tv_vison_name)).getText().toString());
         TextView detail = (TextView) about.findViewById(R.id.tv_detail);
         idleUntil("about text", () -> server.store.aboutText.equals(detail.getText().toString()));
@@ -30,8 +30,8 @@ public class SettingActivityTest extends AppTest {
     @Test
     public void feedbackIsSentAndLogoutReturnsToLogin() {
         Store.User user = newUser();
-        signIn(user);
-        SettingActivity setting = start(SettingActivity.class);
+        MineFragmentTest.mineTab(user).findViewById(R.id.ll_setting).performClick();
+        SettingActivity setting = next(SettingActivity.class);
         setting.findViewById(R.id.ll_help_feedback).performClick();
         HelpFeedbackActivity feedback = next(HelpFeedbackActivity.class);
         feedback.findViewById(R.id.tv_right).performClick();
