@@ -172,6 +172,10 @@ public class Store {
         return m;
     }
 
+    /** The IM session of each logged-in user, by user id: a login elsewhere replaces it. */
+    public final Map<String, String> imSessions = new HashMap<String, String>();
+    /** The red-packet service's calls, oldest first: each its path and the values sent. */
+    public final List<Map<String, Object>> redPacketCalls = new ArrayList<Map<String, Object>>();
     /**
      * A collected entry of a user (owner): one chat message, or several bundled together, whose
      * items the details screen lists. The other fields are those of the app's CollectionModel.

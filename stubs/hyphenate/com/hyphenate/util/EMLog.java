@@ -1,6 +1,14 @@
-/* TEMP (issue 3 writes it) */
+/* Stand-in for the Hyphenate IM SDK: logging, to Android's log. */
 package com.hyphenate.util;
+
+import android.util.Log;
+
 public class EMLog {
-    public static void d(String tag, String msg) {}
-    public static void e(String tag, String msg) {}
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
 }
