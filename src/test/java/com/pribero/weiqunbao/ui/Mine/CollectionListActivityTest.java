@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,12 +25,12 @@ import com.pribero.weiqunbao.finals.ProjectConfig;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 
 import standin.server.Store;
 
@@ -171,7 +172,11 @@ public class CollectionListActivityTest extends AppTest {
         voiceRow.findViewById(R.id.ll_voice).performClick();
         ImageView playing = (ImageView) voiceRow.findViewById(R.id.iv_select_voice);
         idleUntil("voice plays", playing::isSelected);
-        assertEquals(3000, ((SeekBar) voiceRow.findViewById(R.id.sb_seekbar)).getMax());
+        assertEquals(3, new File(ProjectConfig.DIR_AUDIO).listFiles()[0].length());
+        SeekBar seekBar = (SeekBar) voiceRow.findViewById(R.id.sb_seekbar);
+        assertEquals(3000, seekBar.getMax());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idleUntil("seek bar moves", () -> seekBar.getProgress() >= 1000);
         voiceRow.findViewById(R.id.ll_voice).performClick();
         assertFalse(playing.isSelected());
 
