@@ -2,9 +2,11 @@ package com.pribero.weiqunbao.ui.Mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -16,6 +18,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.hyphenate.easeui.model.EaseImageCache;
 import com.hyphenate.easeui.ui.PribeRoShowBigImageActivity;
 import com.hyphenate.easeui.ui.PribeRoShowVideoActivity;
 import com.pribero.weiqunbao.AppTest;
@@ -164,7 +167,9 @@ public class CollectionListActivityTest extends AppTest {
         PribeRoShowBigImageActivity big = next(PribeRoShowBigImageActivity.class);
         ImageView shown = (ImageView) big.findViewById(R.id.image);
         idleUntil("big image", () -> shown.getDrawable() != null);
-        assertEquals(picture.length, Files.size(new File(ProjectConfig.DIR_IMG).listFiles()[0].toPath()));
+        File downloaded = new File(ProjectConfig.DIR_IMG).listFiles()[0];
+        assertEquals(picture.length, downloaded.length());
+        assertSame(EaseImageCache.getInstance().get(downloaded.getPath()), ((BitmapDrawable) shown.getDrawable()).getBitmap());
 
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         View voiceRow = row(details, 2);
