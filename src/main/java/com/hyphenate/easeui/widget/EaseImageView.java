@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * 头像控件
+ * 头像图片控件
  */
 public class EaseImageView extends ImageView {
     public EaseImageView(Context context) {

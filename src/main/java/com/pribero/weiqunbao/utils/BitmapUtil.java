@@ -2,19 +2,17 @@ package com.pribero.weiqunbao.utils;
 
 import android.graphics.Bitmap;
 
-import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class BitmapUtil {
     /**
-     * 把图片以JPEG保存到文件，成功返回true
+     * Writes the bitmap to the path as a JPEG; false when the file can't be written.
      */
     public static boolean saveBitmap2file(Bitmap bitmap, String path) {
-        File file = new File(path);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
+        try (FileOutputStream out = new FileOutputStream(path)) {
             return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        } catch (Exception e) {
+        } catch (IOException e) {
             e.printStackTrace();
             return false;
         }
