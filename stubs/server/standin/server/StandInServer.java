@@ -50,6 +50,7 @@ public class StandInServer implements AutoCloseable {
         MineActions.register(this);
         ImActions.register(this);
         RechargeActions.register(this);
+        NewsActions.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.setExecutor(Executors.newCachedThreadPool());
         RedPacketServer.register(this, http);

@@ -199,6 +199,19 @@ public class Store {
             map("title", "积分有什么用？", "content", "积分用于创建群、升级群和续费群，也可以转赠给好友。"),
             map("title", "如何充值积分？", "content", "选择充值额度或输入金额，选择支付方式后扫码支付。"),
             map("title", "积分可以转赠吗？", "content", "可以，在充值页点击右上角的转赠，选择好友并输入积分。")));
+
+    /** A message the operator pushed to a user; status "0" unread, "1" read. */
+    public static class PushMessage {
+        public String id;
+        public String userId;
+        public String title;
+        public String content;
+        public String status = "0";
+        public long time = System.currentTimeMillis();
+    }
+
+    public final List<PushMessage> pushMessages = new ArrayList<PushMessage>();
+
     /**
      * A collected entry of a user (owner): one chat message, or several bundled together, whose
      * items the details screen lists. The other fields are those of the app's CollectionModel.

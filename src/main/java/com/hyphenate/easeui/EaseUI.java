@@ -2,6 +2,7 @@ package com.hyphenate.easeui;
 
 import android.content.Context;
 
+import com.hyphenate.easeui.domain.EaseEmojicon;
 import com.hyphenate.easeui.domain.EaseUser;
 
 /**
@@ -36,6 +37,21 @@ public class EaseUI {
         EaseUser getUser(String username);
     }
 
+    private EaseEmojiconInfoProvider emojiconInfoProvider;
+
+    public void setEmojiconInfoProvider(EaseEmojiconInfoProvider emojiconInfoProvider) {
+        this.emojiconInfoProvider = emojiconInfoProvider;
+    }
+
+    public EaseEmojiconInfoProvider getEmojiconInfoProvider() {
+        return emojiconInfoProvider;
+    }
+
+    public interface EaseEmojiconInfoProvider {
+        /** The expression with this identity code, or null. */
+        EaseEmojicon getEmojiconInfo(String emojiconIdentityCode);
+    }
+
     /** Voice playback settings: the app keeps no switch for them, so the speaker is on. */
     private EaseSettingsProvider settingsProvider = new EaseSettingsProvider() {
         @Override
@@ -51,7 +67,4 @@ public class EaseUI {
     public interface EaseSettingsProvider {
         boolean isSpeakerOpened();
     }
-    // TEMP
-    public EaseEmojiconInfoProvider getEmojiconInfoProvider() { return null; }
-    public interface EaseEmojiconInfoProvider { com.hyphenate.easeui.domain.EaseEmojicon getEmojiconInfo(String code); }
 }
