@@ -51,4 +51,20 @@ public class EaseUI {
         /** The expression with this identity code, or null. */
         EaseEmojicon getEmojiconInfo(String emojiconIdentityCode);
     }
+
+    /** Voice playback settings: the app keeps no switch for them, so the speaker is on. */
+    private EaseSettingsProvider settingsProvider = new EaseSettingsProvider() {
+        @Override
+        public boolean isSpeakerOpened() {
+            return true;
+        }
+    };
+
+    public EaseSettingsProvider getSettingsProvider() {
+        return settingsProvider;
+    }
+
+    public interface EaseSettingsProvider {
+        boolean isSpeakerOpened();
+    }
 }
