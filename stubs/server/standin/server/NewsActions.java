@@ -1,13 +1,12 @@
 /*
  * Stand-in server: the message service's actions of the news tab and the chat (group details
- * for the conversations, push messages, mute state), and the operator's
+ * for the conversations, push messages, mute state, collecting messages), and the operator's
  * console entry that publishes a push message to a user: POST /im/operator/push with the form
  * fields userid, title and content.
  */
 package standin.server;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -83,6 +82,26 @@ class NewsActions {
                 return Store.map("mute", g.muteAll && !manager ? "1" : "0", "ismute", g.muted.contains(me) ? "1" : "0");
             }
         });
+        server.action("doMessageCollect.action", new Action() {
+            public Object run(Call c) throws Refused {
+                String me = c.user().id;
+                JsonArray items;
+                try {
+                    items = new JsonParser().parse(c.field("collectlist")).getAsJsonArray();
+                } catch (RuntimeException e) {
+                    throw new Refused("收藏内容有误");
+                }
+                if (items.size() == 0) {
+                    throw new Refused("收藏内容有误");
+                }
+                Store.Collection entry = collection(store, me, items.get(0).getAsJsonObject());
+                for (int i = 0; items.size() > 1 && i < items.size(); i++) {
+                    entry.items.add(collection(store, me, items.get(i).getAsJsonObject()));
+                }
+                store.collections.add(entry);
+                return null;
+            }
+        });
         server.imAction("operator/push", new Action() {
             public Object run(Call c) throws Refused {
                 if (store.byId(c.field("userid")) == null) {
@@ -113,5 +132,21 @@ class NewsActions {
 
     private static String text(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    /** A collected message as the chat sent it. */
+    private static Store.Collection collection(Store store, String owner, JsonObject o) {
+        Store.Collection item = new Store.Collection();
+        item.id = store.newId();
+        item.owner = owner;
+        item.type = text(o, "type");
+        item.headimg = text(o, "headimg");
+        item.nickname = text(o, "nickname");
+        item.createDate = date(System.currentTimeMillis());
+        item.content = text(o, "content");
+        item.collecturl = text(o, "collecturl");
+        item.duration = text(o, "duration");
+        item.videopicurl = text(o, "videopicurl");
+        return item;
     }
 }
