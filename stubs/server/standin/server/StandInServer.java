@@ -47,6 +47,7 @@ public class StandInServer implements AutoCloseable {
 
     public StandInServer(int port) throws IOException {
         AccountActions.register(this);
+        GroupActions.register(this);
         ImActions.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.setExecutor(Executors.newCachedThreadPool());

@@ -71,6 +71,8 @@ public class Store {
         public String remark;
         public String status = "0";
         public long time = System.currentTimeMillis();
+        /** Who accepted or refused it. */
+        public String adminId;
     }
 
     public final List<User> users = new ArrayList<User>();

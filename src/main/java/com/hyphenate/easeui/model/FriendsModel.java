@@ -3,4 +3,69 @@ package com.hyphenate.easeui.model;
 import java.io.Serializable;
 
 public class FriendsModel implements Serializable {
+    private String userid;
+    private String nickname;
+    private String headimg;
+    private String mobile;
+    private String type;
+    private String ismute;
+    private String letter;
+    private boolean sel;
+    private boolean preSel;
+
+    public String getUserid() {
+        return userid;
+    }
+
+    public void setUserid(String userid) {
+        this.userid = userid;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getHeadimg() {
+        return headimg;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getIsmute() {
+        return ismute;
+    }
+
+    public String getLetter() {
+        return letter;
+    }
+
+    public void setLetter(String letter) {
+        this.letter = letter;
+    }
+
+    public boolean isSel() {
+        return sel;
+    }
+
+    public void setSel(boolean sel) {
+        this.sel = sel;
+    }
+
+    public boolean isPreSel() {
+        return preSel;
+    }
+
+    public void setPreSel(boolean preSel) {
+        this.preSel = preSel;
+    }
 }

@@ -99,7 +99,7 @@ public class QunXinxiAdapter extends BaseListAdapter{
 			default:
 				// Other users load headimg with full disk caching. Failures show the default head.
 				Glide.with(mActiity)
-						.load("http://203.0.113.10:8080/pribero_manager/" + model.getHeadimg())
+						.load(System.getProperty("pribero.server", "http://203.0.113.10:8080/") + "pribero_manager/" + model.getHeadimg())
 						.diskCacheStrategy(DiskCacheStrategy.ALL)
 						.error(R.drawable.ic_default_head)
 						.into(holder.iv_headimg);
