@@ -440,7 +440,7 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
                         public int compare(Object lhs, Object rhs) {
                             FriendsModel data1 = (FriendsModel) lhs;
                             FriendsModel data2 = (FriendsModel) rhs;
-                            return data1.getLetter().equals("#") ? 100 : data2.getLetter().equals("#") ? -1 : data1.getLetter().compareTo(data2.getLetter());
+                            return data1.getLetter().equals("#") ? (data2.getLetter().equals("#") ? 0 : 100) : data2.getLetter().equals("#") ? -1 : data1.getLetter().compareTo(data2.getLetter());
                         }
                     });
                     friendAdapter.notifyDataSetChanged();
@@ -499,6 +499,7 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
                 mChat.setUserId(response.body().getResult().getHxgroupid());
                 mChat.setUsername(response.body().getResult().getName());
                 mChat.setChatType(2);
+                mChat.setGroupId(response.body().getResult().getGroupid());
                 startActivity(ChatActivity.class, mChat);
                 finish();
             }
@@ -549,7 +550,7 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
                             public int compare(Object lhs, Object rhs) {
                                 FriendsModel data1 = (FriendsModel) lhs;
                                 FriendsModel data2 = (FriendsModel) rhs;
-                                return data1.getLetter().equals("#") ? 100 : data2.getLetter().equals("#") ? -1 : data1.getLetter().compareTo(data2.getLetter());
+                                return data1.getLetter().equals("#") ? (data2.getLetter().equals("#") ? 0 : 100) : data2.getLetter().equals("#") ? -1 : data1.getLetter().compareTo(data2.getLetter());
                             }
                         });
                         friendAdapter.notifyDataSetChanged();
@@ -640,7 +641,7 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
                         public int compare(Object lhs, Object rhs) {
                             FriendsModel data1 = (FriendsModel) lhs;
                             FriendsModel data2 = (FriendsModel) rhs;
-                            return data1.getLetter().equals("#") ? 100 : data2.getLetter().equals("#") ? -1 : data1.getLetter().compareTo(data2.getLetter());
+                            return data1.getLetter().equals("#") ? (data2.getLetter().equals("#") ? 0 : 100) : data2.getLetter().equals("#") ? -1 : data1.getLetter().compareTo(data2.getLetter());
                         }
                     });
                     friendAdapter.notifyDataSetChanged();

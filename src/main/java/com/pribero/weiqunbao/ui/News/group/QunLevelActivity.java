@@ -457,6 +457,7 @@ public class QunLevelActivity extends BaseActivity implements View.OnClickListen
                     // true closes this screen as well. false means the balance may have changed,
                     // so it is refetched.
                     if (isfinnish) {
+                        setResult(Activity.RESULT_OK);
                         finish();
                     }else {
                         getUserScore();

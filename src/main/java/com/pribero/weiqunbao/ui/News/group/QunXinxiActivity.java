@@ -518,7 +518,7 @@ public class QunXinxiActivity extends BaseActivity implements View.OnClickListen
                     String name = (String) data.getExtras().getSerializable("data");
                     tv_qunliao_name.setText(name);
                     tv_title.setText(name);
-                    tempDetail.setNickname(name);
+                    tempDetail.setName(name);
                 }
                 break;
                 case 3: {//改变群公告
@@ -610,6 +610,7 @@ public class QunXinxiActivity extends BaseActivity implements View.OnClickListen
                 // "-1", "-2", the members, then "-4" once the count reaches 5. For example, 8
                 // members give add, delete, three members, all. Below the threshold the size is
                 // list size plus 2, so 3 members give 5 cells.
+                isHasAll = false;
                 switch (qunDetail.getMytype()) {
                     case "1"://群主
                         if (menbers >= 5) {

@@ -182,13 +182,12 @@ public class YanzhengMsgActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_state:
-                // Both cases open QunLevelActivity with identical extras. Only the request code
-                // differs: 1 for upgrade, 2 for renewal.
+                // Both cases open QunLevelActivity: 1 in upgrade mode, 2 in renewal mode.
                 switch (state) {
                     case 1:
                         HashMap<String , Object > map1 = new HashMap<>();
                         map1.put("groupId",groupId);
-                        map1.put("isExpired",true);
+                        map1.put("isExpired",false);
                         startActivityForResult(QunLevelActivity.class,map1,1);
                         break;
                     case 2:

@@ -227,7 +227,7 @@ public class YaoqingSetActivity extends BaseActivity implements View.OnClickList
      */
     public void onEvent(RemoveMenberEvent event) {
         if (hxgroudId.equals(event.getHxid())) {
-            if (event.getClassName().equals(YaoqingSetEvent.class.getName())) {
+            if (event.getClassName().equals(YaoqingSetActivity.class.getName())) {
                 JUtils.Toast("您已不是该群的成员");
             }
             finish();
@@ -236,7 +236,7 @@ public class YaoqingSetActivity extends BaseActivity implements View.OnClickList
 
     public void onEvent(OwnerExitQroupEvent event) {
         if (!TextUtils.isEmpty(hxgroudId) && hxgroudId.equals(event.getHxid())) {
-            if (event.getClassName().equals(YaoqingSetEvent.class.getName())) {
+            if (event.getClassName().equals(YaoqingSetActivity.class.getName())) {
                 JUtils.Toast("群主解散了该群");
             }
             finish();
