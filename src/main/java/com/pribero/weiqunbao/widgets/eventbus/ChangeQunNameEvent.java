@@ -12,4 +12,11 @@ public class ChangeQunNameEvent {
         this.type = type;
     }
 
+    public String getName() {
+        return name;
+    }
+
+    public String getType() {
+        return type;
+    }
 }
