@@ -2,6 +2,7 @@ package com.pribero.weiqunbao.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +38,7 @@ public class AddFriendAdapter extends RecyclerView.Adapter<AddFriendAdapter.View
     public void onBindViewHolder(final ViewHolder holder, int position) {
         FriendsModel model = mList.get(position);
         // The letter shows on the first row of each letter group.
-        boolean first = position == 0 || !mList.get(position - 1).getLetter().equals(model.getLetter());
+        boolean first = position == 0 || !TextUtils.equals(mList.get(position - 1).getLetter(), model.getLetter());
         holder.tv_letter.setVisibility(first ? View.VISIBLE : View.GONE);
         holder.tv_letter.setText(model.getLetter());
         holder.tv_name.setText(model.getNickname());
