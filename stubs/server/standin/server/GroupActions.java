@@ -1,5 +1,5 @@
 /* Stand-in server: the group actions of the message service (set meals, create, info, members, roles,
- * settings, join approvals, levels and renewals, paid in points) and the user service's point balance. */
+ * settings, join approvals, levels and renewals, paid in points). */
 package standin.server;
 
 import standin.server.StandInServer.Action;
@@ -23,11 +23,6 @@ class GroupActions {
 
     static void register(final StandInServer server) {
         final Store store = server.store;
-        server.action("getUserScore.action", new Action() {
-            public Object run(Call c) throws Refused {
-                return Store.map("score", String.valueOf(c.user().score));
-            }
-        });
         server.action("getGroupSetMealList.action", new Action() {
             public Object run(Call c) {
                 List<Object> list = new ArrayList<Object>();

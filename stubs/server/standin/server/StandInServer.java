@@ -47,9 +47,12 @@ public class StandInServer implements AutoCloseable {
 
     public StandInServer(int port) throws IOException {
         AccountActions.register(this);
+        ContactsActions.register(this);
+        MineActions.register(this);
         GroupActions.register(this);
         ImActions.register(this);
         RechargeActions.register(this);
+        NewsActions.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.setExecutor(Executors.newCachedThreadPool());
         RedPacketServer.register(this, http);

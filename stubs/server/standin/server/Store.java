@@ -201,4 +201,50 @@ public class Store {
             map("title", "积分有什么用？", "content", "积分用于创建群、升级群和续费群，也可以转赠给好友。"),
             map("title", "如何充值积分？", "content", "选择充值额度或输入金额，选择支付方式后扫码支付。"),
             map("title", "积分可以转赠吗？", "content", "可以，在充值页点击右上角的转赠，选择好友并输入积分。")));
+
+    /** A message the operator pushed to a user; status "0" unread, "1" read. */
+    public static class PushMessage {
+        public String id;
+        public String userId;
+        public String title;
+        public String content;
+        public String status = "0";
+        public long time = System.currentTimeMillis();
+    }
+
+    public final List<PushMessage> pushMessages = new ArrayList<PushMessage>();
+
+    /**
+     * A collected entry of a user (owner): one chat message, or several bundled together, whose
+     * items the details screen lists. The other fields are those of the app's CollectionModel.
+     */
+    public static class Collection {
+        public String id;
+        public String owner;
+        /** "1" text, "2" image, "3" voice, "4" video, "5" expression. */
+        public String type;
+        /** The sender's head picture (relative path) and nickname. */
+        public String headimg = "";
+        public String nickname = "";
+        /** "yyyy-MM-dd HH:mm:ss" */
+        public String createDate;
+        public String content = "";
+        /** Absolute URLs of the image, voice or video file and of the video's picture. */
+        public String collecturl = "";
+        /** Seconds of a voice or video item. */
+        public String duration = "";
+        public String videopicurl = "";
+        public final List<Collection> items = new ArrayList<Collection>();
+
+        public Map<String, Object> model() {
+            return Store.map("id", id, "type", type, "headimg", headimg, "nickname", nickname, "createDate", createDate,
+                    "number", String.valueOf(Math.max(1, items.size())), "content", content, "collecturl", collecturl,
+                    "duration", duration, "videopicurl", videopicurl);
+        }
+    }
+
+    /** Every user's collections, the newest last. */
+    public final List<Collection> collections = new ArrayList<Collection>();
+    /** Feedback sent by users: userid and content. */
+    public final List<Map<String, Object>> feedback = new ArrayList<Map<String, Object>>();
 }

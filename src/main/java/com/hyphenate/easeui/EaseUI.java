@@ -2,6 +2,7 @@ package com.hyphenate.easeui;
 
 import android.content.Context;
 
+import com.hyphenate.easeui.domain.EaseEmojicon;
 import com.hyphenate.easeui.domain.EaseUser;
 
 /**
@@ -34,5 +35,36 @@ public class EaseUI {
 
     public interface EaseUserProfileProvider {
         EaseUser getUser(String username);
+    }
+
+    private EaseEmojiconInfoProvider emojiconInfoProvider;
+
+    public void setEmojiconInfoProvider(EaseEmojiconInfoProvider emojiconInfoProvider) {
+        this.emojiconInfoProvider = emojiconInfoProvider;
+    }
+
+    public EaseEmojiconInfoProvider getEmojiconInfoProvider() {
+        return emojiconInfoProvider;
+    }
+
+    public interface EaseEmojiconInfoProvider {
+        /** The expression with this identity code, or null. */
+        EaseEmojicon getEmojiconInfo(String emojiconIdentityCode);
+    }
+
+    /** Voice playback settings: the app keeps no switch for them, so the speaker is on. */
+    private EaseSettingsProvider settingsProvider = new EaseSettingsProvider() {
+        @Override
+        public boolean isSpeakerOpened() {
+            return true;
+        }
+    };
+
+    public EaseSettingsProvider getSettingsProvider() {
+        return settingsProvider;
+    }
+
+    public interface EaseSettingsProvider {
+        boolean isSpeakerOpened();
     }
 }

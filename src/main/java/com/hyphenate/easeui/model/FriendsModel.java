@@ -3,15 +3,8 @@ package com.hyphenate.easeui.model;
 import java.io.Serializable;
 
 public class FriendsModel implements Serializable {
-    private String userid;
-    private String nickname;
-    private String headimg;
-    private String mobile;
-    private String type;
-    private String ismute;
-    private String letter;
-    private boolean sel;
-    private boolean preSel;
+    private String userid, nickname, headimg, status, letter, mobile, type, ismute;
+    private boolean sel, preSel;
 
     public String getUserid() {
         return userid;
@@ -33,6 +26,18 @@ public class FriendsModel implements Serializable {
         return headimg;
     }
 
+    public String getStatus() {
+        return status;
+    }
+
+    public String getLetter() {
+        return letter;
+    }
+
+    public void setLetter(String letter) {
+        this.letter = letter;
+    }
+
     public String getMobile() {
         return mobile;
     }
@@ -43,14 +48,6 @@ public class FriendsModel implements Serializable {
 
     public String getIsmute() {
         return ismute;
-    }
-
-    public String getLetter() {
-        return letter;
-    }
-
-    public void setLetter(String letter) {
-        this.letter = letter;
     }
 
     public boolean isSel() {
