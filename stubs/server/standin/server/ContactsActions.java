@@ -164,7 +164,7 @@ class ContactsActions {
 
     /** The app's FriendsModel of a user, with the request's status when there is one. */
     private static Object friend(Store.User u, String status) {
-        return Store.map("userid", u.id, "username", u.username, "nickname", u.nickname, "headimg", u.headimg, "status", status);
+        return Store.map("userid", u.id, "username", u.username, "nickname", u.nickname, "headimg", u.headimg, "mobile", u.mobile, "status", status);
     }
 
     /** Pending requests to the user, from the given user or (null) from anyone. */
