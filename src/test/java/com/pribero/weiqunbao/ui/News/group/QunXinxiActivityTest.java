@@ -30,6 +30,9 @@ public class QunXinxiActivityTest extends GroupTest {
     static void edit(QunXinxiActivity qx, int row, Class<? extends android.app.Activity> screen, int field, String value) {
         qx.findViewById(row).performClick();
         android.app.Activity editor = next(screen);
+        ((EditText) editor.findViewById(field)).setText(" ");
+        editor.findViewById(R.id.tv_right).performClick();
+        assertTrue(lastToast().startsWith("请输入") && !editor.isFinishing());
         ((EditText) editor.findViewById(field)).setText(value);
         editor.findViewById(R.id.tv_right).performClick();
         idleUntil("saved", editor::isFinishing);
@@ -115,6 +118,10 @@ public class QunXinxiActivityTest extends GroupTest {
         add.findViewById(R.id.tv_yaoq).performClick();
         assertEquals("请添加成员", lastToast());
         tapName(contacts(add), f.nickname);
+        g.maxusers = 2;
+        add.findViewById(R.id.tv_yaoq).performClick();
+        awaitToast("群成员已满，请升级");
+        g.maxusers = 100;
         add.findViewById(R.id.tv_yaoq).performClick();
         idleUntil("invited", add::isFinishing);
         assertEquals("邀请成功", lastToast());
