@@ -10,6 +10,7 @@ import butterknife.OnClick;
 
 import com.pribero.weiqunbao.R;
 import com.pribero.weiqunbao.ui.Mine.MineFragment;
+import com.pribero.weiqunbao.ui.News.NewsListFragment;
 import com.pribero.weiqunbao.ui.Recharge.RechargeFragment;
 
 /**
@@ -45,6 +46,8 @@ public class HomeActivity extends BaseActivity {
     private Fragment newTab(int index) {
         switch (index) {
             // each tab's fragment joins the build with its issue
+            case 0:
+                return new NewsListFragment();
             case 2:
                 return new RechargeFragment();
             case 3:

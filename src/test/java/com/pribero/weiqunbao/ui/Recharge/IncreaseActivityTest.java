@@ -27,7 +27,9 @@ public class IncreaseActivityTest extends AppTest {
 
     /** Opens 转赠 from the tab, picks a user through the screen that lists them, and enters the amount. */
     private static IncreaseActivity pick(HomeActivity home, boolean bySearch, String search, String amount) {
-        home.findViewById(R.id.tv_right).performClick();
+        // the shown tab's own title bar: the news tab has a (hidden) tv_right too
+        home.getSupportFragmentManager().getFragments().stream().filter(f -> f.isVisible()).findFirst().get()
+                .getView().findViewById(R.id.tv_right).performClick();
         IncreaseActivity give = awaitNext(IncreaseActivity.class);
         give.findViewById(R.id.iv_increase_head).performClick();
         ShadowActivity.IntentForResult forResult = shadowOf(give).peekNextStartedActivityForResult();
