@@ -123,9 +123,8 @@ public class ChatActivityTest extends AppTest {
         idle();
         assertEquals(true, input.isEnabled());
         chat.findViewById(R.id.iv_right).performClick();
-        Intent info = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(QunXinxiActivity.class.getName(), info.getComponent().getClassName());
-        assertEquals(g.hxgroupid, info.getStringExtra("data"));
+        QunXinxiActivity info = next(QunXinxiActivity.class);
+        idleUntil("the group's info", () -> "管理群".equals(((TextView) info.findViewById(R.id.tv_qunliao_name)).getText().toString()));
 
         synchronized (server.store) {
             g.muted.add(me.id);
