@@ -25,11 +25,13 @@ import com.pribero.weiqunbao.widgets.eventbus.InviteSetEvent;
 import com.pribero.weiqunbao.widgets.eventbus.OwnerExitQroupEvent;
 import com.pribero.weiqunbao.widgets.eventbus.RemoveMenberEvent;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 全局的IM帮助类：当前用户、本地资料、用户资料管理
@@ -120,45 +122,6 @@ public class PribeRoHelper {
         return userProManager;
     }
 
-    /**
-     * 同步结束的通知：通讯录、黑名单、联系人资料
-     */
-    public interface DataSyncListener {
-        void onSyncComplete(boolean success);
-    }
-
-    private final List<DataSyncListener> syncContactsListeners = new ArrayList<DataSyncListener>();
-    private final List<DataSyncListener> syncBlackListListeners = new ArrayList<DataSyncListener>();
-
-    public synchronized void addSyncContactListener(DataSyncListener listener) {
-        syncContactsListeners.add(listener);
-    }
-
-    public synchronized void removeSyncContactListener(DataSyncListener listener) {
-        syncContactsListeners.remove(listener);
-    }
-
-    public synchronized void addSyncBlackListListener(DataSyncListener listener) {
-        syncBlackListListeners.add(listener);
-    }
-
-    public synchronized void removeSyncBlackListListener(DataSyncListener listener) {
-        syncBlackListListeners.remove(listener);
-    }
-
-    /**
-     * 好友关系在服务器上变了（对方同意了申请或删除了好友）：通知通讯录重新加载
-     */
-    public void notifyContactsSyncListener(boolean success) {
-        List<DataSyncListener> listeners;
-        synchronized (this) {
-            listeners = new ArrayList<DataSyncListener>(syncContactsListeners);
-        }
-        for (DataSyncListener listener : listeners) {
-            listener.onSyncComplete(success);
-        }
-    }
-
     /** The class name of the screen in front, named in the group events. */
     private volatile String frontClassName = "";
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -218,4 +181,42 @@ public class PribeRoHelper {
             postOnMain(new OwnerExitQroupEvent(frontClassName, groupId));
         }
     };
+    /**
+     * 同步结束的通知：通讯录、黑名单、联系人资料
+     */
+    public interface DataSyncListener {
+        void onSyncComplete(boolean success);
+    }
+
+    private final List<DataSyncListener> syncContactsListeners = new ArrayList<DataSyncListener>();
+    private final List<DataSyncListener> syncBlackListListeners = new ArrayList<DataSyncListener>();
+
+    public synchronized void addSyncContactListener(DataSyncListener listener) {
+        syncContactsListeners.add(listener);
+    }
+
+    public synchronized void removeSyncContactListener(DataSyncListener listener) {
+        syncContactsListeners.remove(listener);
+    }
+
+    public synchronized void addSyncBlackListListener(DataSyncListener listener) {
+        syncBlackListListeners.add(listener);
+    }
+
+    public synchronized void removeSyncBlackListListener(DataSyncListener listener) {
+        syncBlackListListeners.remove(listener);
+    }
+
+    /**
+     * 好友关系在服务器上变了（对方同意了申请或删除了好友）：通知通讯录重新加载
+     */
+    public void notifyContactsSyncListener(boolean success) {
+        List<DataSyncListener> listeners;
+        synchronized (this) {
+            listeners = new ArrayList<DataSyncListener>(syncContactsListeners);
+        }
+        for (DataSyncListener listener : listeners) {
+            listener.onSyncComplete(success);
+        }
+    }
 }
