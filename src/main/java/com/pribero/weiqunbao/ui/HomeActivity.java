@@ -9,6 +9,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.pribero.weiqunbao.R;
+import com.pribero.weiqunbao.ui.Mine.MineFragment;
 import com.pribero.weiqunbao.ui.Recharge.RechargeFragment;
 
 /**
@@ -46,6 +47,8 @@ public class HomeActivity extends BaseActivity {
             // each tab's fragment joins the build with its issue
             case 2:
                 return new RechargeFragment();
+            case 3:
+                return new MineFragment();
             default:
                 return new Fragment();
         }
