@@ -9,6 +9,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.pribero.weiqunbao.R;
+import com.pribero.weiqunbao.ui.Contacts.ContactsListFragment;
 import com.pribero.weiqunbao.ui.Mine.MineFragment;
 import com.pribero.weiqunbao.ui.Recharge.RechargeFragment;
 
@@ -45,6 +46,8 @@ public class HomeActivity extends BaseActivity {
     private Fragment newTab(int index) {
         switch (index) {
             // each tab's fragment joins the build with its issue
+            case 1:
+                return new ContactsListFragment();
             case 2:
                 return new RechargeFragment();
             case 3:
