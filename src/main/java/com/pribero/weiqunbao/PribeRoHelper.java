@@ -146,6 +146,9 @@ public class PribeRoHelper {
                 if (Arrays.asList(ids.split(",")).contains(EMClient.getInstance().getCurrentUser())) {
                     postOnMain(new RemoveMenberEvent(frontClassName, ids, message.getTo()));
                 }
+                if ("1".equals(message.getStringAttribute("FriendVerifyAgree", ""))) {
+                    notifyContactsSyncListener(true);
+                }
             }
         }
 
@@ -157,6 +160,8 @@ public class PribeRoHelper {
                     postOnMain(new GroupAdminSetEvent(message.getStringAttribute("groupAdminPersonId", "")));
                 } else if ("inviteSetMsg".equals(action)) {
                     postOnMain(new InviteSetEvent(message.getStringAttribute("invitePersonId", "")));
+                } else if ("REMOVE_FRIENDS".equals(action)) {
+                    notifyContactsSyncListener(true);
                 }
             }
         }

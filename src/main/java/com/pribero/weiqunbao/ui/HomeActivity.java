@@ -9,6 +9,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.pribero.weiqunbao.R;
+import com.pribero.weiqunbao.ui.Contacts.ContactsListFragment;
 import com.pribero.weiqunbao.ui.Mine.MineFragment;
 import com.pribero.weiqunbao.ui.News.NewsListFragment;
 import com.pribero.weiqunbao.ui.Recharge.RechargeFragment;
@@ -45,15 +46,14 @@ public class HomeActivity extends BaseActivity {
 
     private Fragment newTab(int index) {
         switch (index) {
-            // each tab's fragment joins the build with its issue
             case 0:
                 return new NewsListFragment();
+            case 1:
+                return new ContactsListFragment();
             case 2:
                 return new RechargeFragment();
-            case 3:
-                return new MineFragment();
             default:
-                return new Fragment();
+                return new MineFragment();
         }
     }
 
