@@ -153,6 +153,9 @@ public class CollectionListActivityTest extends AppTest {
         bundle.items.add(image);
         bundle.items.add(voice);
         bundle.items.add(video);
+        for (String face : new String[]{"[快乐]", "[傲慢男]", "[中箭女]"}) {
+            bundle.items.add(collect(user, "5", "王五", face));
+        }
         store(bundle);
         signIn(user);
         CollectionListActivity screen = start(CollectionListActivity.class);
@@ -160,7 +163,7 @@ public class CollectionListActivityTest extends AppTest {
         assertEquals(View.VISIBLE, row(screen, 0).findViewById(R.id.iv_collection_more).getVisibility());
         row(screen, 0).findViewById(R.id.layout_content).performClick();
         CollectionDetailsActivity details = next(CollectionDetailsActivity.class);
-        awaitCount(details, 4);
+        awaitCount(details, 7);
         assertEquals("你好", text(row(details, 0), R.id.tv_text_detail));
 
         row(details, 1).findViewById(R.id.iv_image_big).performClick();
@@ -184,6 +187,11 @@ public class CollectionListActivityTest extends AppTest {
         idleUntil("seek bar moves", () -> seekBar.getProgress() >= 1000);
         voiceRow.findViewById(R.id.ll_voice).performClick();
         assertFalse(playing.isSelected());
+
+        for (int expression = 4; expression < 7; expression++) {
+            ImageView face = (ImageView) row(details, expression).findViewById(R.id.iv_expression);
+            idleUntil("big expression " + expression, () -> MineFragmentTest.loaded(face));
+        }
 
         row(details, 3).findViewById(R.id.rl_video).performClick();
         PribeRoShowVideoActivity player = next(PribeRoShowVideoActivity.class);
