@@ -47,6 +47,7 @@ public class StandInServer implements AutoCloseable {
 
     public StandInServer(int port) throws IOException {
         AccountActions.register(this);
+        ContactsActions.register(this);
         MineActions.register(this);
         ImActions.register(this);
         RechargeActions.register(this);

@@ -1,8 +1,9 @@
 package com.pribero.weiqunbao.utils;
 
 public class StringUtil {
+
     /**
-     * 文字转整数，空或不是数字时为0
+     * 转为整数，空值或不是整数时为0
      */
     public static int parseInt(String value) {
         try {
