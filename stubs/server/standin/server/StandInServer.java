@@ -49,6 +49,7 @@ public class StandInServer implements AutoCloseable {
         AccountActions.register(this);
         ContactsActions.register(this);
         MineActions.register(this);
+        GroupActions.register(this);
         ImActions.register(this);
         RechargeActions.register(this);
         NewsActions.register(this);

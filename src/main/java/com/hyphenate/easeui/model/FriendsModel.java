@@ -3,14 +3,23 @@ package com.hyphenate.easeui.model;
 import java.io.Serializable;
 
 public class FriendsModel implements Serializable {
-    private String userid, nickname, headimg, status, letter;
+    private String userid, nickname, headimg, status, letter, mobile, type, ismute;
+    private boolean sel, preSel;
 
     public String getUserid() {
         return userid;
     }
 
+    public void setUserid(String userid) {
+        this.userid = userid;
+    }
+
     public String getNickname() {
         return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
     }
 
     public String getHeadimg() {
@@ -27,5 +36,33 @@ public class FriendsModel implements Serializable {
 
     public void setLetter(String letter) {
         this.letter = letter;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getIsmute() {
+        return ismute;
+    }
+
+    public boolean isSel() {
+        return sel;
+    }
+
+    public void setSel(boolean sel) {
+        this.sel = sel;
+    }
+
+    public boolean isPreSel() {
+        return preSel;
+    }
+
+    public void setPreSel(boolean preSel) {
+        this.preSel = preSel;
     }
 }

@@ -3,6 +3,7 @@ package com.pribero.weiqunbao.utils;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.Gravity;
@@ -43,6 +44,14 @@ public class DialogUtil {
         dialog.setContentView(view);
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.show();
+        return dialog;
+    }
+
+    /** 带文字的等待框，点外部不消失 */
+    public static Dialog getProgressDialog(Context context, String message) {
+        ProgressDialog dialog = new ProgressDialog(context);
+        dialog.setMessage(message);
+        dialog.setCanceledOnTouchOutside(false);
         return dialog;
     }
 }
