@@ -2,13 +2,16 @@ package com.pribero.weiqunbao.ui.Mine;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,6 +19,7 @@ import com.pribero.weiqunbao.AppTest;
 import com.pribero.weiqunbao.R;
 import com.pribero.weiqunbao.model.BigPicObj;
 import com.pribero.weiqunbao.ui.HomeActivity;
+import com.pribero.weiqunbao.ui.News.group.QunXinxiActivity;
 import com.pribero.weiqunbao.ui.News.group.look.BigPhotoActivity;
 import com.pribero.weiqunbao.widgets.eventbus.RemoveMenberEvent;
 
@@ -27,7 +31,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Arrays;
 
 import de.greenrobot.event.EventBus;
 import standin.server.Store;
@@ -62,29 +66,43 @@ public class ReplacePictureActivityTest extends AppTest {
     }
 
     @Test
-    public void memberCardOpensBigPictureAndClosesWhenRemoved() {
-        Store.User member = newUser();
-        member.headimg = "upload/member.jpg";
-        signIn(newUser());
-        HashMap<String, String> map = new HashMap<>();
-        map.put("type", "2");
-        map.put("name", member.nickname);
-        map.put("imgUrl", member.headimg);
-        map.put("hxgroudId", "20310");
-        ReplacePictureActivity card = Robolectric.buildActivity(ReplacePictureActivity.class,
-                new Intent().putExtra("data", map)).setup().get();
+    public void memberCardFromGroupInfoOpensBigPictureAndClosesWhenRemoved() throws Exception {
+        Store.User owner = newUser(), member = newUser();
+        member.headimg = "upload/member.png";
+        server.store.files.put(member.headimg, Files.readAllBytes(new File("src/main/res/drawable/ic_qun_rank_v4.png").toPath()));
+        Store.Group g = new Store.Group();
+        synchronized (server.store) {
+            g.id = server.store.newId();
+            g.hxgroupid = "2" + g.id + "0";
+            g.groupno = "8" + g.id;
+            g.name = "群";
+            g.owner = owner.id;
+            g.members.addAll(Arrays.asList(owner.id, member.id));
+            g.setmealid = "2";
+            g.maxusers = 100;
+            g.alldays = 30;
+            server.store.groups.add(g);
+        }
+        signIn(owner);
+        QunXinxiActivity info = Robolectric.buildActivity(QunXinxiActivity.class,
+                new Intent().putExtra("data", g.hxgroupid)).setup().get();
+        GridView grid = (GridView) info.findViewById(R.id.gv_menber);
+        idleUntil("members", () -> grid.getAdapter().getCount() > 3);
+        grid.getAdapter().getView(3, null, grid).findViewById(R.id.ll_menber).performClick();
+        ReplacePictureActivity card = next(ReplacePictureActivity.class);
         assertEquals(member.nickname, ((TextView) card.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(View.GONE, card.findViewById(R.id.tv_replace).getVisibility());
+        idleUntil("member's picture", () -> MineFragmentTest.loaded((ImageView) card.findViewById(R.id.iv_picture)));
 
         card.findViewById(R.id.iv_picture).performClick();
         BigPhotoActivity big = next(BigPhotoActivity.class);
         ArrayList<BigPicObj> pictures = (ArrayList<BigPicObj>) big.getIntent().getSerializableExtra("data");
-        assertEquals(server.url() + "pribero_manager/upload/member.jpg", pictures.get(0).getUrl());
-        assertEquals(1, ((android.support.v4.view.ViewPager) big.findViewById(R.id.vp_pic)).getAdapter().getCount());
+        assertEquals(server.url() + "pribero_manager/" + member.headimg, pictures.get(0).getUrl());
+        assertEquals(1, ((ViewPager) big.findViewById(R.id.vp_pic)).getAdapter().getCount());
 
-        EventBus.getDefault().post(new RemoveMenberEvent(BigPhotoActivity.class.getName(), "other"));
-        assertTrue(!card.isFinishing());
-        EventBus.getDefault().post(new RemoveMenberEvent(ReplacePictureActivity.class.getName(), "20310"));
+        EventBus.getDefault().post(new RemoveMenberEvent(ReplacePictureActivity.class.getName(), "other"));
+        assertFalse(card.isFinishing());
+        EventBus.getDefault().post(new RemoveMenberEvent(ReplacePictureActivity.class.getName(), g.hxgroupid));
         assertEquals("您已不是该群的成员", lastToast());
         assertTrue(card.isFinishing());
     }
