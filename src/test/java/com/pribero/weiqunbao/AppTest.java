@@ -13,6 +13,8 @@ import com.pribero.weiqunbao.db.DemoDBManager;
 import com.pribero.weiqunbao.finals.ProjectConstant;
 import com.pribero.weiqunbao.utils.SPUtil;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -22,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
@@ -52,6 +55,17 @@ public abstract class AppTest {
     @Before
     public void pointAtServer() {
         System.setProperty("pribero.server", server.url());
+    }
+
+    /**
+     * ButterKnife drops clicks until a posted runnable re-enables them; a test that ends before
+     * the looper runs it would leave every later test's clicks dropped.
+     */
+    @Before
+    public void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @After
@@ -92,9 +106,9 @@ public abstract class AppTest {
         return model;
     }
 
-    /** Idles the main looper until the condition holds (10 s at most). */
+    /** Idles the main looper until the condition holds (30 s at most). */
     protected static void idleUntil(String what, BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

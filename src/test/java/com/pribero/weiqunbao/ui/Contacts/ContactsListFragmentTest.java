@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -42,6 +43,16 @@ public class ContactsListFragmentTest extends AppTest {
         return ((FriendsModel) list.getItemAtPosition(position)).getNickname();
     }
 
+    /** The contacts tab's own views (the other tabs' layouts may use the same ids). */
+    private static View tab(HomeActivity home) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ContactsListFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no contacts tab");
+    }
+
     @Test
     public void contactsTabSortsJumpsOpensChatSlideDeletesSearchesAndShowsDot() {
         Store.User me = NewFriendsActivityTest.user("me");
@@ -59,7 +70,7 @@ public class ContactsListFragmentTest extends AppTest {
         HomeActivity bobHome = start(HomeActivity.class);
         bobHome.findViewById(R.id.tv_tab_contacts).performClick();
         idle();
-        ListView bobList = bobHome.findViewById(R.id.list);
+        ListView bobList = tab(bobHome).findViewById(R.id.list);
         idleUntil("bob's friends", () -> bobList.getAdapter().getCount() == 2);
         signIn(me);
 
@@ -67,24 +78,24 @@ public class ContactsListFragmentTest extends AppTest {
         home.findViewById(R.id.tv_tab_contacts).performClick();
         idle();
         View root = home.findViewById(android.R.id.content);
-        ListView list = home.findViewById(R.id.list);
+        ListView list = tab(home).findViewById(R.id.list);
         idleUntil("friends", () -> list.getAdapter().getCount() == 5);
         assertEquals("阿丽", nick(list, 1));
         assertEquals("bob", nick(list, 2));
         assertEquals("carl", nick(list, 3));
         assertEquals("9zed", nick(list, 4));
         idleUntil("new-friends dot", () -> home.findViewById(R.id.iv_contacts_dot).getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, home.findViewById(R.id.tv_isread).getVisibility());
+        assertEquals(View.VISIBLE, tab(home).findViewById(R.id.tv_isread).getVisibility());
         apply.status = "2";
         home.findViewById(R.id.tv_tab_news).performClick();
         idle();
         home.findViewById(R.id.tv_tab_contacts).performClick();
         idleUntil("no dot", () -> home.findViewById(R.id.iv_contacts_dot).getVisibility() == View.GONE);
-        assertEquals(View.GONE, home.findViewById(R.id.tv_isread).getVisibility());
+        assertEquals(View.GONE, tab(home).findViewById(R.id.tv_isread).getVisibility());
 
         // the sidebar's "#" (its last letter) jumps to 9zed, past the header row
         NewFriendsActivityTest.layout(root);
-        View sidebar = home.findViewById(R.id.sidebar);
+        View sidebar = tab(home).findViewById(R.id.sidebar);
         touch(sidebar, MotionEvent.ACTION_DOWN, 5, sidebar.getHeight() - 1);
         NewFriendsActivityTest.layout(root);
         assertEquals(4, list.getSelectedItemPosition());
@@ -98,14 +109,14 @@ public class ContactsListFragmentTest extends AppTest {
         assertEquals(1, model.getChatType());
 
         // searching: an empty query lists every friend, a name only its matches
-        home.findViewById(R.id.ll_search).performClick();
-        EditText box = home.findViewById(R.id.et_enter_search);
+        tab(home).findViewById(R.id.ll_search).performClick();
+        EditText box = tab(home).findViewById(R.id.et_enter_search);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertEquals(4, ((ListView) home.findViewById(R.id.sl_overlay)).getAdapter().getCount());
+        assertEquals(4, ((ListView) tab(home).findViewById(R.id.sl_overlay)).getAdapter().getCount());
         box.setText("ca");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertEquals(1, ((ListView) home.findViewById(R.id.sl_overlay)).getAdapter().getCount());
-        home.findViewById(R.id.tv_enter_cancel).performClick();
+        assertEquals(1, ((ListView) tab(home).findViewById(R.id.sl_overlay)).getAdapter().getCount());
+        tab(home).findViewById(R.id.tv_enter_cancel).performClick();
         idle();
 
         // a swipe to the left on bob's row shows its delete button, which removes bob on both sides
