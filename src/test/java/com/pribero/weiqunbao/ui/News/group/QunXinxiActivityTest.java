@@ -14,6 +14,7 @@ import com.pribero.weiqunbao.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
@@ -93,13 +94,15 @@ public class QunXinxiActivityTest extends GroupTest {
         ChangeNicknameActivity readOnly = next(ChangeNicknameActivity.class);
         assertFalse(readOnly.findViewById(R.id.et_nickname).isEnabled() || shown(readOnly, R.id.tv_right));
         asMember.findViewById(R.id.tv_exit).performClick();
-        awaitToast("已退出了该群");
+        // the IM notice of the removal may toast on another open screen right after
+        idleUntil("toast 已退出了该群", () -> ShadowToast.showedToast("已退出了该群"));
         assertTrue(asMember.isFinishing());
         assertFalse(g.members.contains(c.id));
 
         signIn(owner);
         info(g).findViewById(R.id.tv_exit).performClick();
-        awaitToast("已删除了该群");
+        // the IM notice of the removal may toast on another open screen right after
+        idleUntil("toast 已删除了该群", () -> ShadowToast.showedToast("已删除了该群"));
         assertFalse(server.store.groups.contains(g));
     }
 
