@@ -98,14 +98,16 @@ public class ContactsListFragmentTest extends AppTest {
         assertEquals(1, model.getChatType());
 
         // searching: an empty query lists every friend, a name only its matches
-        home.findViewById(R.id.ll_search).performClick();
-        EditText box = home.findViewById(R.id.et_enter_search);
+        // the shown tab's own search bar: the news tab has one with the same ids
+        View tab = home.getSupportFragmentManager().getFragments().stream().filter(f -> f.isVisible()).findFirst().get().getView();
+        tab.findViewById(R.id.ll_search).performClick();
+        EditText box = tab.findViewById(R.id.et_enter_search);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(4, ((ListView) home.findViewById(R.id.sl_overlay)).getAdapter().getCount());
         box.setText("ca");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(1, ((ListView) home.findViewById(R.id.sl_overlay)).getAdapter().getCount());
-        home.findViewById(R.id.tv_enter_cancel).performClick();
+        tab.findViewById(R.id.tv_enter_cancel).performClick();
         idle();
 
         // a swipe to the left on bob's row shows its delete button, which removes bob on both sides

@@ -18,6 +18,7 @@ import com.hyphenate.chat.EMConversation;
 import com.hyphenate.easeui.model.ChatModel;
 import com.pribero.weiqunbao.AppTest;
 import com.pribero.weiqunbao.R;
+import com.pribero.weiqunbao.ui.Contacts.GroupChatListActivity;
 import com.pribero.weiqunbao.ui.HomeActivity;
 import com.pribero.weiqunbao.ui.Mine.CollectionDetailsActivity;
 import com.pribero.weiqunbao.ui.Mine.CollectionListActivity;
@@ -136,9 +137,10 @@ public class ChatActivityTest extends AppTest {
     }
 
     @Test
-    public void forwardToAContact() {
+    public void forwardToAContactAndThroughTheGroupList() {
         Store.User me = newUser();
         Store.User friend = newUser();
+        Store.Group g = NewsListFragmentTest.group("转发群", me, friend);
         synchronized (server.store) {
             server.store.friendsOf(me.id).add(friend.id);
             server.store.friendsOf(friend.id).add(me.id);
@@ -155,6 +157,13 @@ public class ChatActivityTest extends AppTest {
         assertEquals(friend.id, shadowOf(picker).getResultIntent().getStringExtra("username"));
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals("值得一看", lastText(friend.id));
+
+        picker = Robolectric.buildActivity(PickContactNoCheckboxActivity.class, pick).setup().get();
+        picker.findViewById(R.id._group_chat).performClick();
+        GroupChatListActivity groups = next(GroupChatListActivity.class);
+        recyclerRow(groups, R.id.rv_group, 1, 0).findViewById(R.id.ll_group).performClick();
+        next(ChatActivity.class);
+        assertEquals("值得一看", lastText(g.hxgroupid));
     }
 
     @Test
