@@ -6,9 +6,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.model.UserModel;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pribero.weiqunbao.db.DemoDBManager;
 import com.pribero.weiqunbao.finals.ProjectConstant;
 import com.pribero.weiqunbao.utils.SPUtil;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
@@ -68,9 +71,18 @@ public abstract class AppTest {
         enabled.setBoolean(null, true);
     }
 
+    /**
+     * Glide and the image loader are one per process and keep the disk cache of the first test's
+     * app, which the next test no longer has: each test starts with new ones, as each start of the
+     * app would.
+     */
     @After
-    public void closeDatabase() {
+    public void resetProcessState() throws Exception {
         DemoDBManager.getInstance().closeDB();
+        ImageLoader.getInstance().destroy();
+        Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+        tearDown.setAccessible(true);
+        tearDown.invoke(null);
     }
 
     /** A fresh phone number that no user has. */
