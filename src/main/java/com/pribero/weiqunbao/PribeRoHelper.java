@@ -11,6 +11,7 @@ import com.hyphenate.EMGroupChangeListener;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMCmdMessageBody;
+import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.EaseUI;
 import com.hyphenate.easeui.domain.EaseEmojicon;
@@ -55,7 +56,15 @@ public class PribeRoHelper {
         EaseUI.getInstance().setUserProfileProvider(new EaseUI.EaseUserProfileProvider() {
             @Override
             public EaseUser getUser(String username) {
-                return new UserDao(appContext).getContactList().get(username);
+                EaseUser user = new UserDao(appContext).getContactList().get(username);
+                EMConversation conversation = EMClient.getInstance().chatManager().getConversation(username);
+                EMMessage last = conversation == null ? null : conversation.getLastMessage();
+                if (user == null && last != null) {
+                    // 本地没有的用户：用和他最后一条消息带的昵称（收到的是对方的昵称，发出的是对方的接收昵称）
+                    user = new EaseUser(username);
+                    user.setNick(last.getStringAttribute(last.direct() == EMMessage.Direct.RECEIVE ? "easenickname" : "ease_reveive_nickname", null));
+                }
+                return user;
             }
         });
         EaseUI.getInstance().setEmojiconInfoProvider(new EaseUI.EaseEmojiconInfoProvider() {

@@ -17,7 +17,6 @@ import com.hyphenate.chat.EMGroup;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.R;
 import com.hyphenate.easeui.adapter.OnCustomListener;
-import com.hyphenate.easeui.domain.EaseUser;
 import com.hyphenate.easeui.model.onlineGroupModel;
 import com.hyphenate.easeui.utils.EaseCommonUtils;
 import com.hyphenate.easeui.utils.EaseUserUtils;
@@ -96,7 +95,7 @@ public class EaseConversationList extends ListView {
         setAdapter(adapter);
     }
 
-    /** A group's name from the server's details, else the IM group's; a user's nick, else the name the last message carries. */
+    /** A group's name from the server's details, else the IM group's; a user's nick (see the user profile provider). */
     private String nameOf(EMConversation conversation) {
         String id = conversation.conversationId();
         if (conversation.isGroup()) {
@@ -108,14 +107,7 @@ public class EaseConversationList extends ListView {
             EMGroup group = EMClient.getInstance().groupManager().getGroup(id);
             return group == null ? id : group.getGroupName();
         }
-        EaseUser user = EaseUserUtils.getUserInfo(id);
-        if (user.getNick() != null && !id.equals(user.getNick())) {
-            return user.getNick();
-        }
-        EMMessage last = conversation.getLastMessage();
-        String name = last == null ? "" : last.direct() == EMMessage.Direct.RECEIVE
-                ? last.getStringAttribute("easenickname", "") : last.getStringAttribute("ease_reveive_nickname", "");
-        return TextUtils.isEmpty(name) ? id : name;
+        return EaseUserUtils.getUserInfo(id).getNickname();
     }
 
     public void setOnCustomListener(OnCustomListener listener) {

@@ -113,6 +113,7 @@ public abstract class BaseActivity extends FragmentActivity {
                     EMClient.getInstance().updateCurrentUserNick(user.getNickname());
                     startActivity(HomeActivity.class);
                     EMClient.getInstance().chatManager().markAllConversationsAsRead();
+                    setResult(RESULT_OK);
                     finish();
 
                 }

@@ -8,11 +8,16 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.hyphenate.EMMessageListener;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 import com.pribero.weiqunbao.R;
 import com.pribero.weiqunbao.ui.Contacts.ContactsListFragment;
 import com.pribero.weiqunbao.ui.Mine.MineFragment;
 import com.pribero.weiqunbao.ui.News.NewsListFragment;
 import com.pribero.weiqunbao.ui.Recharge.RechargeFragment;
+
+import java.util.List;
 
 /**
  * 首页：消息、通讯录、充值、我的四个标签，切换时显示/隐藏对应的Fragment
@@ -32,7 +37,15 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     public void initViews() {
+        // 四个标签一开始就创建（通讯录标签要先查出新朋友红点），只显示第一个
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < fragments.length; i++) {
+            fragments[i] = newTab(i);
+            ft.add(R.id.fl_content, fragments[i]).hide(fragments[i]);
+        }
+        ft.commitAllowingStateLoss();
         showTab(0);
+        EMClient.getInstance().chatManager().addMessageListener(messageListener);
     }
 
     @OnClick({R.id.tv_tab_news, R.id.tv_tab_contacts, R.id.tv_tab_recharge, R.id.tv_tab_mine})
@@ -66,13 +79,7 @@ public class HomeActivity extends BaseActivity {
             ft.hide(fragments[currentTab]);
             tabs[currentTab].setSelected(false);
         }
-        if (fragments[index] == null) {
-            fragments[index] = newTab(index);
-            ft.add(R.id.fl_content, fragments[index]);
-        } else {
-            ft.show(fragments[index]);
-        }
-        ft.commitAllowingStateLoss();
+        ft.show(fragments[index]).commitAllowingStateLoss();
         tabs[index].setSelected(true);
         currentTab = index;
     }
@@ -82,5 +89,28 @@ public class HomeActivity extends BaseActivity {
      */
     public void setIsRead(boolean isRead) {
         iv_contacts_dot.setVisibility(isRead ? View.VISIBLE : View.GONE);
+    }
+
+    /** 收到新消息时刷新消息标签 */
+    private final EMMessageListener messageListener = new EMMessageListener() {
+        @Override
+        public void onMessageReceived(List<EMMessage> messages) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ((NewsListFragment) fragments[0]).refresh();
+                }
+            });
+        }
+
+        @Override
+        public void onCmdMessageReceived(List<EMMessage> messages) {
+        }
+    };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EMClient.getInstance().chatManager().removeMessageListener(messageListener);
     }
 }

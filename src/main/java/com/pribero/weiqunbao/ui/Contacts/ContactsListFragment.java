@@ -24,6 +24,7 @@ import com.hyphenate.chat.EMCmdMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.adapter.EaseContactAdapter;
 import com.hyphenate.easeui.adapter.OnCustomListener;
+import com.hyphenate.easeui.domain.EaseUser;
 import com.hyphenate.easeui.model.ChatModel;
 import com.hyphenate.easeui.model.FriendsModel;
 import com.hyphenate.easeui.widget.EaseContactList;
@@ -32,6 +33,7 @@ import com.jude.utils.JUtils;
 import com.pribero.weiqunbao.R;
 import com.pribero.weiqunbao.PribeRoHelper;
 import com.pribero.weiqunbao.db.InviteMessgeDao;
+import com.pribero.weiqunbao.db.UserDao;
 import com.pribero.weiqunbao.model.codeModel;
 import com.pribero.weiqunbao.retrofitapi.AccountApi;
 import com.pribero.weiqunbao.retrofitapi.ApiImpl;
@@ -266,6 +268,15 @@ public class ContactsListFragment extends BaseFragment {
                     // ecl_contacts was given this same instance in setUpView.
                     contactList.clear();
                     contactList.addAll(result.getResult());
+                    // 好友的昵称存入本地用户表，会话列表、搜索和聊天标题显示好友昵称
+                    List<EaseUser> users = new ArrayList<EaseUser>();
+                    for (FriendsModel friend : contactList) {
+                        EaseUser user = new EaseUser(friend.getUserid());
+                        user.setNick(friend.getNickname());
+                        user.setAvatar(friend.getHeadimg());
+                        users.add(user);
+                    }
+                    new UserDao(mActivity).saveContactList(users);
                     // getContacts must run after the list is filled, since it assigns letters and
                     // sorts before the view refreshes.
                     getContacts();

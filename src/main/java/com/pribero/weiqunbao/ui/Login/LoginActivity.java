@@ -1,5 +1,6 @@
 package com.pribero.weiqunbao.ui.Login;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -55,11 +56,20 @@ public class LoginActivity extends BaseActivity {
                 login();
                 break;
             case R.id.tv_register:
-                startActivity(RegisterActivity.class);
+                startActivityForResult(RegisterActivity.class, null, 1);
                 break;
             case R.id.tv_forget:
                 startActivity(ForgetActivity.class);
                 break;
+        }
+    }
+
+    /** 注册成功后已进入首页，登录界面也关闭 */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            finish();
         }
     }
 

@@ -36,6 +36,8 @@ import com.pribero.weiqunbao.ui.BaseActivity;
 import com.pribero.weiqunbao.ui.Mine.CollectionListActivity;
 import com.pribero.weiqunbao.ui.News.group.QunXinxiActivity;
 import com.pribero.weiqunbao.widgets.eventbus.ChangeQunNameEvent;
+import com.pribero.weiqunbao.widgets.eventbus.OwnerExitQroupEvent;
+import com.pribero.weiqunbao.widgets.eventbus.RemoveMenberEvent;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -247,6 +249,24 @@ public class ChatActivity extends BaseActivity {
     public void onEvent(ChangeQunNameEvent event) {
         if ("1".equals(event.getType())) {
             mTitle.getTv_title().setText(event.getName());
+        }
+    }
+
+    /** 我被移出该群或群被解散时关闭群聊 */
+    public void onEvent(RemoveMenberEvent event) {
+        closeGroup(event.getHxid(), event.getClassName(), "您已不是该群的成员");
+    }
+
+    public void onEvent(OwnerExitQroupEvent event) {
+        closeGroup(event.getHxid(), event.getClassName(), "群主解散了该群");
+    }
+
+    private void closeGroup(String hxid, String className, String toast) {
+        if (chat.getUserId().equals(hxid)) {
+            if (ChatActivity.class.getName().equals(className)) {
+                JUtils.Toast(toast);
+            }
+            finish();
         }
     }
 

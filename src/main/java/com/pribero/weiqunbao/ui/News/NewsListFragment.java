@@ -371,11 +371,12 @@ public class NewsListFragment extends BaseFragment {
                 mChat.setChatType(1);
             }
             mChat.setUserId(username);
-            // Name order: the contact nick when it differs from the id, then the last message's
-            // "ease_reveive_nickname" attribute, then the id. Empty conversations skip this, since
-            // they have no last message.
+            // Name order: the contact nick when it differs from the id, then the peer's nickname that
+            // the last message carries ("easenickname" when received, "ease_reveive_nickname" when
+            // sent), then the id. Empty conversations skip this, since they have no last message.
             if (conversation.getAllMsgCount() != 0) {
-                String localName = conversation.getLastMessage().getStringAttribute("ease_reveive_nickname", "");
+                EMMessage last = conversation.getLastMessage();
+                String localName = last.getStringAttribute(last.direct() == EMMessage.Direct.RECEIVE ? "easenickname" : "ease_reveive_nickname", "");
                 EaseUser user = EaseUserUtils.getUserInfo(username);
                 if (user != null && user.getNick() != null && !username.equals(user.getNick())) {
                     mChat.setUsername(user.getNick());

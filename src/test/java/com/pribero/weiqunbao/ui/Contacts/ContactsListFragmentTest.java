@@ -75,6 +75,7 @@ public class ContactsListFragmentTest extends AppTest {
         signIn(me);
 
         HomeActivity home = start(HomeActivity.class);
+        idleUntil("new-friends dot at start", () -> home.findViewById(R.id.iv_contacts_dot).getVisibility() == View.VISIBLE);
         home.findViewById(R.id.tv_tab_contacts).performClick();
         idle();
         View root = home.findViewById(android.R.id.content);
@@ -84,7 +85,6 @@ public class ContactsListFragmentTest extends AppTest {
         assertEquals("bob", nick(list, 2));
         assertEquals("carl", nick(list, 3));
         assertEquals("9zed", nick(list, 4));
-        idleUntil("new-friends dot", () -> home.findViewById(R.id.iv_contacts_dot).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, tab(home).findViewById(R.id.tv_isread).getVisibility());
         apply.status = "2";
         home.findViewById(R.id.tv_tab_news).performClick();

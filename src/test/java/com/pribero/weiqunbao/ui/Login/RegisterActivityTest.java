@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,7 +35,9 @@ public class RegisterActivityTest extends AppTest {
 
     @Test
     public void sendCodeThenRegisterLogsInAtHome() {
-        activity = start(RegisterActivity.class);
+        LoginActivity login = start(LoginActivity.class);
+        login.findViewById(R.id.tv_register).performClick();
+        activity = next(RegisterActivity.class);
         String phone = newPhone();
         ((EditText) activity.findViewById(R.id.et_phone)).setText(phone);
         TextView send = activity.findViewById(R.id.tv_send);
@@ -47,6 +50,9 @@ public class RegisterActivityTest extends AppTest {
         activity.findViewById(R.id.tv_register).performClick();
         awaitNext(HomeActivity.class);
         assertTrue(activity.isFinishing());
+        // the register screen's result reaches the login screen under it, which closes too
+        shadowOf(login).receiveResult(activity.getIntent(), shadowOf(activity).getResultCode(), null);
+        assertTrue(login.isFinishing());
         assertEquals(phone, activity.getUserData().getMobile());
         assertEquals(activity.getUserData().getId(), EMClient.getInstance().getCurrentUser());
     }

@@ -107,10 +107,20 @@ public class ChatActivityTest extends AppTest {
         idleUntil("two conversations", () -> list.getCount() == 2);
         View row = NewsListFragmentTest.row(list, 1);
         assertEquals("1", NewsListFragmentTest.text(row, R.id.tv_unread));
+        assertEquals(me.nickname, NewsListFragmentTest.text(row, R.id.tv_name));
         list.performItemClick(row, 1, 1);
         ChatActivity opened = next(ChatActivity.class);
+        assertEquals(me.nickname, title(opened));
         assertEquals("你好", message(opened, 0));
         assertEquals(0, EMClient.getInstance().chatManager().getConversation(me.id).getUnreadMsgCount());
+
+        // after the reply, a search by the peer's nickname finds the conversation
+        say(opened, "你好呀");
+        home.findViewById(R.id.ll_search).performClick();
+        EditText search = home.findViewById(R.id.et_enter_search);
+        search.setText(me.nickname);
+        search.onEditorAction(3);
+        assertEquals(1, ((ListView) home.findViewById(R.id.ecl_overlay_news)).getCount());
     }
 
     @Test
@@ -157,6 +167,10 @@ public class ChatActivityTest extends AppTest {
         assertEquals(friend.id, shadowOf(picker).getResultIntent().getStringExtra("username"));
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals("值得一看", lastText(friend.id));
+        HomeActivity home = start(HomeActivity.class);
+        ListView news = home.findViewById(R.id.ecl_news);
+        idleUntil("the forward listed under the contact's nickname", () -> news.getCount() == 2
+                && friend.nickname.equals(NewsListFragmentTest.text(NewsListFragmentTest.row(news, 0), R.id.tv_name)));
 
         picker = Robolectric.buildActivity(PickContactNoCheckboxActivity.class, pick).setup().get();
         picker.findViewById(R.id._group_chat).performClick();

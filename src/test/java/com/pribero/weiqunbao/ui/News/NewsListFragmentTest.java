@@ -1,6 +1,7 @@
 package com.pribero.weiqunbao.ui.News;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,7 +103,10 @@ public class NewsListFragmentTest extends AppTest {
         search.setText("");
         search.onEditorAction(3);
         assertEquals(3, overlay.getCount());
+        idle();
         home.findViewById(R.id.tv_enter_cancel).performClick();
+        assertFalse(overlay.isShown());
+        assertTrue(list.isShown());
 
         row(list, 2).findViewById(R.id.tv_delete).performClick();
         idleUntil("deleted", () -> list.getCount() == 2);
@@ -114,6 +118,14 @@ public class NewsListFragmentTest extends AppTest {
         banner.performClick();
         next(PushMessageActivity.class);
         assertEquals(View.GONE, banner.getVisibility());
+
+        // a message that arrives while the tab is shown puts its conversation on top
+        Store.User stranger = newUser();
+        sendText(stranger, me.id, "在吗", false);
+        signIn(me);
+        idleUntil("new conversation on top", () -> list.getCount() == 3 && "在吗".equals(text(row(list, 0), R.id.tv_message)));
+        assertEquals(stranger.nickname, text(row(list, 0), R.id.tv_name));
+        assertEquals("1", text(row(list, 0), R.id.tv_unread));
     }
 
     @Test
