@@ -247,7 +247,8 @@ public class CollectionListActivity extends BaseActivity {
                     JUtils.Toast(result.getMsg());
                     // Reset before the reload, otherwise the busy check would drop it.
                     logining = false;
-                    // Reloads with the current page and filter values.
+                    // Reloads from page 1 with the current filter values.
+                    page=1;
                     getUserCollectList();
                 }
                 @Override

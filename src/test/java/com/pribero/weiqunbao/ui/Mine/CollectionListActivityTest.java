@@ -90,19 +90,19 @@ public class CollectionListActivityTest extends AppTest {
     @Test
     public void listPagesRefreshSearchDeleteAndDetails() throws Exception {
         Store.User user = newUser();
-        for (int i = 0; i < 25; i++) {
+        for (int i = 0; i < 30; i++) {
             store(collect(user, "1", i % 5 == 0 ? "张三" : "李四", "消息" + i));
         }
         store(collect(newUser(), "1", "张三", "别人的收藏"));
         MineFragmentTest.mineTab(user).findViewById(R.id.ll_collection).performClick();
         CollectionListActivity screen = next(CollectionListActivity.class);
         awaitCount(screen, 20);
-        assertEquals("消息24", text(row(screen, 0), R.id.tv_text_detail));
+        assertEquals("消息29", text(row(screen, 0), R.id.tv_text_detail));
         assertEquals("2026年12月17日 08:30", text(row(screen, 0), R.id.tv_collection_date));
 
         scrollToEnd(screen);
-        awaitCount(screen, 25);
-        assertEquals("消息0", text(row(screen, 24), R.id.tv_text_detail));
+        awaitCount(screen, 30);
+        assertEquals("消息0", text(row(screen, 29), R.id.tv_text_detail));
 
         // a refresh goes back to page 1, and a load-more dropped while it runs skips no page
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -117,14 +117,25 @@ public class CollectionListActivityTest extends AppTest {
         EditText search = (EditText) screen.findViewById(R.id.et_enter_search);
         search.setText("张三");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        awaitCount(screen, 5);
+        awaitCount(screen, 6);
         screen.findViewById(R.id.tv_enter_cancel).performClick();
         awaitCount(screen, 20);
 
+        // a delete with page 2 loaded reloads from page 1: the 29 that remain, each once
+        scrollToEnd(screen);
+        awaitCount(screen, 30);
+        list(screen).scrollToPosition(0);
         row(screen, 0).findViewById(R.id.ll_delete).performClick();
         awaitToast("操作成功");
-        idleUntil("deleted", () -> "消息23".equals(text(row(screen, 0), R.id.tv_text_detail)));
-        assertEquals(24, server.store.collections.stream().filter(c -> c.owner.equals(user.id)).count());
+        idleUntil("reloaded", () -> list(screen).getAdapter().getItemCount() != 30);
+        assertEquals("消息28", text(row(screen, 0), R.id.tv_text_detail));
+        scrollToEnd(screen);
+        awaitCount(screen, 29);
+        RecyclerView all = layout(screen, 100000);
+        for (int i = 0; i < 29; i++) {
+            assertEquals("消息" + (28 - i), text(all.findViewHolderForAdapterPosition(i).itemView, R.id.tv_text_detail));
+        }
+        assertEquals(29, server.store.collections.stream().filter(c -> c.owner.equals(user.id)).count());
 
         row(screen, 0).findViewById(R.id.layout_content).performClick();
         CollectionDetailsActivity details = next(CollectionDetailsActivity.class);
