@@ -86,7 +86,7 @@ public class Store {
     /** Uploaded files by their path under the file host's prefixes. */
     public final Map<String, byte[]> files = new HashMap<String, byte[]>();
     public String protocolText = "<h3>用户服务协议</h3><p>欢迎使用微群宝。注册即表示您同意遵守本协议。</p>";
-    public String aboutText = "<p>微群宝：群聊、好友与付费群管理。</p>";
+    public String aboutText = "微群宝：群聊、好友与付费群管理。";
     private final Random random = new Random();
     private int nextId = 10001;
 

@@ -1,6 +1,7 @@
 package com.pribero.weiqunbao.ui.Mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -25,6 +26,7 @@ public class SettingActivityTest extends AppTest {
         assertEquals("微群宝v1.0", ((TextView) about.findViewById(R.id.tv_vison_name)).getText().toString());
         TextView detail = (TextView) about.findViewById(R.id.tv_detail);
         idleUntil("about text", () -> server.store.aboutText.equals(detail.getText().toString()));
+        assertFalse(detail.getText().toString().contains("<"));
     }
 
     @Test
