@@ -57,9 +57,9 @@ public class PribeRoHelper {
             @Override
             public EaseUser getUser(String username) {
                 EaseUser user = new UserDao(appContext).getContactList().get(username);
-                EMConversation conversation = EMClient.getInstance().chatManager().getConversation(username);
+                EMConversation conversation = user != null ? null : EMClient.getInstance().chatManager().getConversation(username);
                 EMMessage last = conversation == null ? null : conversation.getLastMessage();
-                if (user == null && last != null) {
+                if (last != null) {
                     // 本地没有的用户：用和他最后一条消息带的昵称（收到的是对方的昵称，发出的是对方的接收昵称）
                     user = new EaseUser(username);
                     user.setNick(last.getStringAttribute(last.direct() == EMMessage.Direct.RECEIVE ? "easenickname" : "ease_reveive_nickname", null));
