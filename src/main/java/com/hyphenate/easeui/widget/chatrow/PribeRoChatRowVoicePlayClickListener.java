@@ -7,6 +7,7 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.hyphenate.easeui.EaseUI;
 import com.hyphenate.easeui.R;
@@ -112,7 +113,11 @@ public class PribeRoChatRowVoicePlayClickListener implements View.OnClickListene
             showAnimation();
 
         } catch (Exception e) {
-            System.out.println();
+            EMLog.e(TAG, "cannot play " + filePath);
+            mediaPlayer.release();
+            mediaPlayer = null;
+            stopPlayVoice();
+            Toast.makeText(activity, "无法播放语音", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -177,6 +182,8 @@ public class PribeRoChatRowVoicePlayClickListener implements View.OnClickListene
             // cleared.
             do {
                 try {
+                    // the completion callback may null the field meanwhile: poll one player
+                    MediaPlayer mediaPlayer = PribeRoChatRowVoicePlayClickListener.this.mediaPlayer;
                     if (mediaPlayer!=null && isPlaying&&mediaPlayer.isPlaying()){
                         final int position = mediaPlayer.getCurrentPosition();
                         // The thumb change runs on the looper the handler was created with.

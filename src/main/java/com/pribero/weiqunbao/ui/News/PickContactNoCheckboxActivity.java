@@ -30,6 +30,7 @@ import com.pribero.weiqunbao.ui.Contacts.GroupChatListActivity;
 import com.pribero.weiqunbao.utils.CharacterParser;
 import com.pribero.weiqunbao.utils.CommUtil;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -246,6 +247,10 @@ public class PickContactNoCheckboxActivity extends BaseActivity {
                 @Override
                 public void onResponse(Call<ResultListResponse<FriendsModel>> call, Response<ResultListResponse<FriendsModel>> response) {
                     ResultListResponse<FriendsModel> result = response.body();
+                    if (result == null) {
+                        onFailure(call, new IOException(response.message()));
+                        return;
+                    }
                     // Only the code "OK" counts as success, and the whole list is then replaced
                     // rather than appended to.
                     if (result.getCode().equals("OK")) {
@@ -260,6 +265,7 @@ public class PickContactNoCheckboxActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<ResultListResponse<FriendsModel>> call, Throwable t) {
+                    JUtils.Toast(getString(R.string.get_failed_please_check));
                     logining = false;
                 }
             });

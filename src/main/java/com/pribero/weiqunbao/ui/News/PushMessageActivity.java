@@ -70,7 +70,7 @@ public class PushMessageActivity extends BaseActivity {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 // The listener's own page argument is ignored; the activity's counter advances
-                // only when no request is running.
+                // only when no request is running, and steps back when the page fails.
                 if (!logining) {
                     PushMessageActivity.this.page++;
                     getMyMessageList();
@@ -94,6 +94,7 @@ public class PushMessageActivity extends BaseActivity {
     public void getMyMessageList(){
         if (!logining) {
             logining = true;
+            final int sentPage = page;
             AccountApi account = ApiImpl.getQunMessageApi("getMyMessageList.action");
             // The page number is sent to the API as a string.
             Call<ResultListResponse<MessageModel>> responseCall = account.getMyMessageList(page+"", "");
@@ -101,6 +102,11 @@ public class PushMessageActivity extends BaseActivity {
                 @Override
                 public void onSuc(Response<ResultListResponse<MessageModel>> response) {
                     logining = false;
+                    // pulled to refresh while this page was loading: load the first page now
+                    if (page != sentPage) {
+                        getMyMessageList();
+                        return;
+                    }
                     sl_collection.setRefreshing(false);
                     ResultListResponse<MessageModel> result = response.body();
                     ArrayList<MessageModel> mList = result.getResult();
@@ -118,9 +124,16 @@ public class PushMessageActivity extends BaseActivity {
 
                 @Override
                 public void onFail(String message) {
-
-                    sl_collection.setRefreshing(false);
                     logining = false;
+                    if (page != sentPage) {
+                        getMyMessageList();
+                        return;
+                    }
+                    sl_collection.setRefreshing(false);
+                    // the failed page is asked for again on the next scroll
+                    if (page > 1) {
+                        page--;
+                    }
                 }
             });
         }
@@ -141,6 +154,10 @@ public class PushMessageActivity extends BaseActivity {
                 @Override
                 public void onSuc(Response<ResultResponse> response) {
                     logining = false;
+                    // a refresh pulled while this ran was skipped: run it now
+                    if (sl_collection.isRefreshing()) {
+                        getMyMessageList();
+                    }
                     ResultResponse result = response.body();
                     // Status is set locally to "1" after success instead of reloading the list.
                     mMessageList.get(position).setStatus("1");
@@ -151,6 +168,9 @@ public class PushMessageActivity extends BaseActivity {
                 public void onFail(String message) {
                     JUtils.Toast(message);
                     logining = false;
+                    if (sl_collection.isRefreshing()) {
+                        getMyMessageList();
+                    }
                 }
             });
         }

@@ -178,6 +178,11 @@ public class ChatActivityTest extends AppTest {
         recyclerRow(groups, R.id.rv_group, 1, 0).findViewById(R.id.ll_group).performClick();
         next(ChatActivity.class);
         assertEquals("值得一看", lastText(g.hxgroupid));
+
+        // the friend list answered with an error status and no body
+        System.setProperty("pribero.server", server.url() + "manager/none/");
+        Robolectric.buildActivity(PickContactNoCheckboxActivity.class, pick).setup();
+        awaitToast("获取联系人失败，请检查网络");
     }
 
     @Test

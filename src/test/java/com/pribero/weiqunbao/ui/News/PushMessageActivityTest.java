@@ -74,4 +74,54 @@ public class PushMessageActivityTest extends AppTest {
         row(list, 1).itemView.findViewById(R.id.ll_message).performClick();
         awaitToast("消息不存在");
     }
+
+    /** Pulls to refresh as a user does: the spinner shows, then the listener runs. */
+    private static void pull(SwipeRefreshLayout swipe) throws Exception {
+        swipe.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
+    @Test
+    public void refreshDuringARequestAndAFailedPage() throws Exception {
+        Store.User user = newUser();
+        for (int i = 1; i <= 25; i++) {
+            push(user, "通知" + i);
+        }
+        signIn(user);
+        PushMessageActivity activity = start(PushMessageActivity.class);
+        final RecyclerView list = activity.findViewById(R.id.rv_message);
+        final SwipeRefreshLayout swipe = activity.findViewById(R.id.sl_collection);
+        idleUntil("first page", () -> list.getAdapter().getItemCount() == 20);
+
+        // a pull while the second page loads shows the first page when it is done
+        list.scrollBy(0, 100000);
+        pull(swipe);
+        idleUntil("refresh done", () -> !swipe.isRefreshing());
+        assertEquals(20, list.getAdapter().getItemCount());
+        assertEquals("通知25", ((TextView) row(list, 0).itemView.findViewById(R.id.tv_message_title)).getText().toString());
+
+        // a pull while a message is marked read still refreshes
+        row(list, 0).itemView.findViewById(R.id.ll_message).performClick();
+        pull(swipe);
+        idleUntil("refresh after marking", () -> !swipe.isRefreshing());
+
+        // a second page that fails is asked for again on the next scroll
+        System.setProperty("pribero.server", server.url() + "manager/none/");
+        list.scrollBy(0, 100000);
+        Field busy = PushMessageActivity.class.getDeclaredField("logining");
+        busy.setAccessible(true);
+        idleUntil("failed page", () -> {
+            try {
+                return !busy.getBoolean(activity);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        pointAtServer();
+        row(list, 0);
+        list.scrollBy(0, 100000);
+        idleUntil("second page", () -> list.getAdapter().getItemCount() == 25);
+    }
 }
