@@ -82,7 +82,9 @@ public class QunXinxiAdapter extends BaseListAdapter{
 		final FriendsModel model=(FriendsModel) mList.get(position);
 		holder.tv_name.setText(model.getNickname());
 		// A String switch throws NullPointerException on a null userid. "-3" and "-4" share one
-		// drawable.
+		// drawable. A load still pending for a recycled cell is cancelled first, so an old avatar
+		// cannot land on an action tile.
+		Glide.clear(holder.iv_headimg);
 		switch (model.getUserid()){
 			case "-1":
 				holder.iv_headimg.setImageBitmap(BitmapFactory.decodeResource(mActiity.getResources(), R.drawable.ic_qun_xinxi_add));

@@ -299,7 +299,7 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
             }
         } else {
             head_data.add(friendsModel);
-            headAdapter.notifyItemChanged(head_data.size() - 1);
+            headAdapter.notifyItemInserted(head_data.size() - 1);
         }
 
     }

@@ -235,6 +235,7 @@ public class AddHaoyouActivity extends BaseActivity implements View.OnClickListe
                     // consumes the action.
                     if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                         search_data.clear();
+                        searchAdapter.notifyDataSetChanged();
                         getQunRank();
                         return true;
                     }

@@ -119,6 +119,10 @@ public class CreateQunActivity extends BaseActivity implements View.OnClickListe
                     currenJifen = Double.valueOf(userScoreModel.getScore());
                 } catch (Exception e) {
                 }
+                // A plan picked before the balance arrived or changed is checked again.
+                if (selete != -1) {
+                    tv_tip.setVisibility(currenJifen - selJifen >= 0 ? View.GONE : View.VISIBLE);
+                }
             }
 
             @Override

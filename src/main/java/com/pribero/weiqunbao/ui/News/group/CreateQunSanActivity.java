@@ -139,6 +139,10 @@ public class CreateQunSanActivity extends BaseActivity implements View.OnClickLi
                 }catch (Exception e){
 
                 }
+                // A plan picked before the balance changed is checked again against the new one.
+                if (selete != -1){
+                    tv_tip.setVisibility(currenJifen - selJifen >= 0 ? View.GONE : View.VISIBLE);
+                }
             }
 
             @Override

@@ -324,6 +324,10 @@ public class QunLevelActivity extends BaseActivity implements View.OnClickListen
                     currenJifen = Double.valueOf(userScoreModel.getScore());
                 } catch (Exception e) {
                 }
+                // A package picked before the balance arrived or changed is checked again.
+                if (selete != -1) {
+                    tv_tip.setVisibility(currenJifen - selJifen >= 0 ? View.GONE : View.VISIBLE);
+                }
             }
 
             @Override

@@ -350,11 +350,14 @@ public class QunLevelSanActivity extends BaseActivity implements View.OnClickLis
                 tv_yuer.setText("您当前积分余额：" + userScoreModel.getScore());
 
                 // The label shows the raw string, but currenJifen changes only if it parses;
-                // otherwise the old balance is still used for comparisons. tv_tip is not
-                // recomputed here and only updates on the next row click.
+                // otherwise the old balance is still used for comparisons. A package already
+                // picked is checked again against the balance.
                 try {
                     currenJifen = Double.valueOf(userScoreModel.getScore());
                 } catch (Exception e) {
+                }
+                if (selete != -1) {
+                    tv_tip.setVisibility((currenJifen - selJifen) >= 0 ? View.GONE : View.VISIBLE);
                 }
             }
 

@@ -390,6 +390,15 @@ public class QunXinxiActivity extends BaseActivity implements View.OnClickListen
                                 }
                             });
                         } catch (HyphenateException e) {
+                            // The switch keeps its state; the dialog closes and the user is told.
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                                    if (!QunXinxiActivity.this.isFinishing() && pd.isShowing()) {
+                                        pd.dismiss();
+                                    }
+                                    JUtils.Toast("设置失败");
+                                }
+                            });
                         }
                     }
                 }).start();
@@ -500,7 +509,10 @@ public class QunXinxiActivity extends BaseActivity implements View.OnClickListen
                 case 1: {//改变名片
                     String nickname = (String) data.getExtras().getSerializable("data");
                     tv_qun_nickname.setText(nickname);
-                    tempDetail.setNickname(nickname);
+                    // tempDetail is null while no group info has loaded.
+                    if (tempDetail != null) {
+                        tempDetail.setNickname(nickname);
+                    }
                     // Updates the caller's own grid cell in place instead of reloading. It stops
                     // at the first cell matching the logged-in user's id.
                     for (int i = 0; i < xinxi_data.size(); i++) {

@@ -51,8 +51,8 @@ public class YanzhengMsgActivity extends BaseActivity implements View.OnClickLis
     private ArrayList<YanzhengMsgModel> msg_data = new ArrayList<>();
     private YanzhengMsgAdapter msgAdapter;
     /**
-     * List position of the last tapped row. The reply callbacks read it to find which row to
-     * update.
+     * List position of the last tapped row. Each request keeps its own copy, so its reply updates
+     * the row it was sent for.
      */
     private int selete = -1; //选中的position
     /**
@@ -147,12 +147,14 @@ public class YanzhengMsgActivity extends BaseActivity implements View.OnClickLis
 
     private void doOperateGroupApply(String applyId ,final boolean isAdd) {
         // Server action codes are "1" for accept and "2" for reject. On success the row's status
-        // gets the same code.
+        // gets the same code. The row is the one tapped for this request, even if another row is
+        // tapped before the reply.
+        final int position = selete;
         Call<ResultResponse> operateGroupApply = ApiImpl.getQunMessageApi("doOperateGroupApply.action").doOperateGroupApply(groupId , applyId , isAdd ? "1" : "2");
         operateGroupApply.enqueue(new ResultCallback<ResultResponse>() {
             @Override
             public void onSuc(Response<ResultResponse> response) {
-                YanzhengMsgModel model = msg_data.get(selete);
+                YanzhengMsgModel model = msg_data.get(position);
                 model.setAdminnickname(getUserData().getNickname());
                 if (isAdd) {
                     model.setStatus("1");
@@ -166,7 +168,7 @@ public class YanzhengMsgActivity extends BaseActivity implements View.OnClickLis
                 }else {
                     model.setStatus("2");
                 }
-                msg_data.set(selete, model);
+                msg_data.set(position, model);
                 // Refreshes only the changed row instead of the whole list.
                 msgAdapter.updateItemData(model);
             }
@@ -218,10 +220,10 @@ public class YanzhengMsgActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Closes this screen when the removal concerns this group. The toast shows only when the event
-     * names this class, so other open screens close silently.
+     * names this class, so other open screens close silently. An unset group id matches nothing.
      */
     public void onEvent(RemoveMenberEvent event) {
-        if (hxgroudId.equals(event.getHxid())) {
+        if (!TextUtils.isEmpty(hxgroudId) && hxgroudId.equals(event.getHxid())) {
             if (event.getClassName().equals(YanzhengMsgActivity.class.getName())) {
                 JUtils.Toast("您已不是该群的成员");
             }

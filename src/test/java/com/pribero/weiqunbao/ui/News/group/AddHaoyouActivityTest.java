@@ -9,6 +9,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -96,6 +98,13 @@ public class AddHaoyouActivityTest extends AppTest {
         assertEquals("zoe", text(zoeRow, R.id.tv_name));
         zoeRow.findViewById(R.id.tv_add).performClick();
         awaitToast("好友申请已提交");
+        synchronized (server.store) {
+            // a new search, not yet answered: the next frame no longer shows the old rows
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+            assertEquals(0, list.getChildCount());
+        }
+        idleUntil("search again", () -> list.getAdapter().getItemCount() == 1);
 
         signIn(zoe);
         NewFriendsActivity requests = start(NewFriendsActivity.class);

@@ -70,6 +70,13 @@ abstract class GroupTest extends AppTest {
         idle();
     }
 
+    /** Opens the recharge screen from this one, which answers RESULT_OK; waits for the new balance. */
+    static void recharged(Activity a, String balance) {
+        a.findViewById(R.id.tv_recharge).performClick();
+        shadowOf(a).receiveResult(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), Activity.RESULT_OK, null);
+        idleUntil("balance " + balance, () -> text(a, R.id.tv_yuer).equals("您当前积分余额：" + balance));
+    }
+
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }

@@ -1,6 +1,7 @@
 package com.pribero.weiqunbao.ui.News.group;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import com.pribero.weiqunbao.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
 
 import standin.server.Store;
 
@@ -67,5 +70,30 @@ public class QunLevelActivityTest extends GroupTest {
         assertEquals(30, g.alldays);
         assertEquals(1, g.level);
         assertEquals(20, owner.score);
+    }
+
+    @Test
+    public void aRechargeChecksThePickedPackageAgain() {
+        Store.User owner = newUser();
+        Store.Group g = group(owner, newUser());
+        signIn(owner);
+        HashMap<String, Object> data = new HashMap<>();
+        data.put("groupId", g.id);
+        data.put("isExpired", false);
+        QunLevelActivity level = open(QunLevelActivity.class, data);
+        idleUntil("packages", () -> ((LinearLayout) level.findViewById(R.id.ll_level_content)).getChildCount() == 2);
+        tapRow(level, 1);
+        assertTrue(shown(level, R.id.tv_tip));
+        owner.score = 80;
+        recharged(level, "80");
+        assertFalse(shown(level, R.id.tv_tip));
+        level.findViewById(R.id.ll_taoc).performClick();
+        QunLevelSanActivity more = next(QunLevelSanActivity.class);
+        idleUntil("higher packages", () -> ((LinearLayout) more.findViewById(R.id.ll_level_content)).getChildCount() == 3);
+        tapRow(more, 0);
+        assertTrue(shown(more, R.id.tv_tip));
+        owner.score = 150;
+        recharged(more, "150");
+        assertFalse(shown(more, R.id.tv_tip));
     }
 }

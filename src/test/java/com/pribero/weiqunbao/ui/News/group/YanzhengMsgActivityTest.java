@@ -46,12 +46,12 @@ public class YanzhengMsgActivityTest extends GroupTest {
         assertEquals(other.nickname, text(yz, 0, R.id.tv_apply_name));
         assertEquals("我是同事", text(yz, 1, R.id.tv_remark));
 
+        // the second tap comes before the first reply; each reply updates its own row
         row(yz, 1).findViewById(R.id.tv_receive).performClick();
-        idleUntil("accepted", () -> "1".equals(first.status));
-        idleUntil("row", () -> "已接受".equals(text(yz, 1, R.id.tv_state)));
-        assertTrue(g.members.contains(joiner.id));
         row(yz, 0).findViewById(R.id.tv_refuse).performClick();
-        idleUntil("refused", () -> "2".equals(second.status));
+        idleUntil("accepted and refused", () -> "1".equals(first.status) && "2".equals(second.status));
+        idleUntil("rows", () -> "已接受".equals(text(yz, 1, R.id.tv_state)) && "已拒绝".equals(text(yz, 0, R.id.tv_state)));
+        assertTrue(g.members.contains(joiner.id));
         assertTrue(!g.members.contains(other.id));
         yz.finish();
         result(qx, yz);
