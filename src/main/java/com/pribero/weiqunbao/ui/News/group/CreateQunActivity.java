@@ -141,7 +141,8 @@ public class CreateQunActivity extends BaseActivity implements View.OnClickListe
                     return;
                 }
                 // The tip's visibility is the only insufficient-balance flag. It is set by the row
-                // click handler and reset to GONE whenever the list is rebuilt.
+                // click handler and by a new balance, and reset to GONE whenever the list is
+                // rebuilt.
                 if (tv_tip.getVisibility() == View.VISIBLE) {
                     JUtils.Toast("当前积分不足，请充值");
                     return;

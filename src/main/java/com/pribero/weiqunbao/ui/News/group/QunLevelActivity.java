@@ -122,7 +122,7 @@ public class QunLevelActivity extends BaseActivity implements View.OnClickListen
                         return;
                     }
                     // The tip's visibility doubles as the "not enough points" flag. A row click
-                    // sets it and addLevelMsg clears it.
+                    // or a new balance sets it and addLevelMsg clears it.
                     if (tv_tip.getVisibility() == View.VISIBLE) {
                         JUtils.Toast("当前积分不足，请充值");
                         return;

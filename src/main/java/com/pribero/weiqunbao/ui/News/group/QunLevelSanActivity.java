@@ -133,8 +133,8 @@ public class QunLevelSanActivity extends BaseActivity implements View.OnClickLis
                         return;
                     }
                     // The tip's visibility serves as the insufficient-balance flag. It is set by
-                    // the row click handler, so changing when the tip shows also changes when
-                    // confirming is allowed.
+                    // the row click handler and by a new balance, so changing when the tip shows
+                    // also changes when confirming is allowed.
                     if (tv_tip.getVisibility() == View.VISIBLE) {
                         JUtils.Toast("当前积分不足，请充值");
                         return;
