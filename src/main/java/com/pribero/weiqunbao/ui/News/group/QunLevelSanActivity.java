@@ -133,8 +133,8 @@ public class QunLevelSanActivity extends BaseActivity implements View.OnClickLis
                         return;
                     }
                     // The tip's visibility serves as the insufficient-balance flag. It is set by
-                    // the row click handler, so changing when the tip shows also changes when
-                    // confirming is allowed.
+                    // the row click handler and by a new balance, so changing when the tip shows
+                    // also changes when confirming is allowed.
                     if (tv_tip.getVisibility() == View.VISIBLE) {
                         JUtils.Toast("当前积分不足，请充值");
                         return;
@@ -350,11 +350,14 @@ public class QunLevelSanActivity extends BaseActivity implements View.OnClickLis
                 tv_yuer.setText("您当前积分余额：" + userScoreModel.getScore());
 
                 // The label shows the raw string, but currenJifen changes only if it parses;
-                // otherwise the old balance is still used for comparisons. tv_tip is not
-                // recomputed here and only updates on the next row click.
+                // otherwise the old balance is still used for comparisons. A package already
+                // picked is checked again against the balance.
                 try {
                     currenJifen = Double.valueOf(userScoreModel.getScore());
                 } catch (Exception e) {
+                }
+                if (selete != -1) {
+                    tv_tip.setVisibility((currenJifen - selJifen) >= 0 ? View.GONE : View.VISIBLE);
                 }
             }
 
