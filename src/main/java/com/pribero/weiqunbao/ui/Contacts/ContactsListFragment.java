@@ -159,12 +159,9 @@ public class ContactsListFragment extends BaseFragment {
                     case R.id.ll_delete:
                         if (toBeProcessUser!=null){
                             try {
-                                // deleteFriend is asynchronous, so the local invite messages are
-                                // removed at once, even if that request later fails or is skipped
-                                // while another is pending.
+                                // deleteFriend removes the local invite messages once the server
+                                // confirms the deletion.
                                 deleteFriend(toBeProcessUser);
-                                InviteMessgeDao dao = new InviteMessgeDao(getActivity());
-                                dao.deleteMessage(toBeProcessUser.getUserid());
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -251,12 +248,12 @@ public class ContactsListFragment extends BaseFragment {
         imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
     }
     private boolean  logining=false;
+    private boolean  deleting=false;
     /**
      * 获取通讯录列表
      * */
     public  void getFriendList(){
-        // logining is shared with deleteFriend, so only one of the two requests is ever in flight;
-        // a call made while one is pending does nothing and is not queued or retried.
+        // A call made while a fetch is pending does nothing and is not queued or retried.
         if (!logining){
             logining=true;
             Call<ResultListResponse<FriendsModel>> responseCall=ApiImpl.getContactsApi("getFriendList.action").getFriendList("");
@@ -459,8 +456,8 @@ public class ContactsListFragment extends BaseFragment {
      * 删除好友
      * */
     public void deleteFriend(final FriendsModel mFriends){
-        if (!logining){
-            logining=true;
+        if (!deleting){
+            deleting=true;
             AccountApi account = ApiImpl.getContactsApi("deleteFriend.action");
             Call<ResultResponse<String>> responseCall=account.deleteFriend(mFriends.getUserid());
             responseCall.enqueue(new ResultCallback<ResultResponse<String>>() {
@@ -468,10 +465,13 @@ public class ContactsListFragment extends BaseFragment {
                 public void onSuc(Response<ResultResponse<String>> response) {
                      ResultResponse<String> result=response.body();
                     JUtils.Toast(result.getMsg());
+                    deleting=false;
+                    // A fetch still pending may have been answered before the deletion, so the
+                    // list is reloaded even then.
                     logining=false;
-                    // The flag is released before getFriendList is called, otherwise the reload
-                    // after a delete would be skipped by its own guard.
                     getFriendList();
+                    InviteMessgeDao dao = new InviteMessgeDao(mActivity);
+                    dao.deleteMessage(mFriends.getUserid());
                     // The REMOVE_FRIENDS command is sent to the removed friend only after the
                     // server confirms the deletion.
                     EMMessage cmdMsg = EMMessage.createSendMessage(EMMessage.Type.CMD);
@@ -490,7 +490,7 @@ public class ContactsListFragment extends BaseFragment {
                 @Override
                 public void onFail(String errorMsg) {
                     JUtils.Toast(errorMsg);
-                    logining=false;
+                    deleting=false;
                 }
             });
         }

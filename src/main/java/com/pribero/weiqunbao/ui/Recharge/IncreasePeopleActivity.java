@@ -153,6 +153,7 @@ public class IncreasePeopleActivity extends BaseActivity implements View.OnClick
             pop_search.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         }
         et_enter_search.setText("");
+        searchAdapter.notifyDataSetChanged();
         // Placed at the top-left of the window that holds ll_search.
         pop_search.showAtLocation(ll_search, Gravity.NO_GRAVITY, 0, 0);
         // Posted so the keyboard toggle runs after the popup has been shown.
