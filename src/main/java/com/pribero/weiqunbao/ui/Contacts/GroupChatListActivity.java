@@ -1,6 +1,5 @@
 package com.pribero.weiqunbao.ui.Contacts;
 
-import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -72,7 +71,7 @@ public class GroupChatListActivity extends BaseActivity {
     @Override
     public void initViews() {
         initTitle("群聊");
-        // The "data" extra is carried into the chat opened from the main list. It is null when the
+        // The "data" extra is carried into the chat opened from either list. It is null when the
         // screen was started without it.
         forward_msg_id=getIntent().getStringExtra("data");
         linearLayoutManager = new LinearLayoutManager(this);
@@ -91,8 +90,6 @@ public class GroupChatListActivity extends BaseActivity {
                         ChatModel mChat = new ChatModel();
                         mChat.setUserId(mGroup.getHxgroupid());
                         mChat.setUsername(mGroup.getName());
-                        // This is the same chat type 2 that the overlay tap passes as the
-                        // "chatType" extra.
                         mChat.setChatType(2);
                         mChat.setForward_msg_id(forward_msg_id);
                         mChat.setGroupId(mGroup.getGroupid());
@@ -110,13 +107,16 @@ public class GroupChatListActivity extends BaseActivity {
         overlayAdapter.setOnCustomListener(new OnCustomListener() {
             @Override
             public void onCustomerListener(View view, int position) {
-                // Opens the chat from plain Intent extras rather than a ChatModel, passing only
-                // the chat type and the Hx group id.
+                // Opens the chat with the same ChatModel as a tap on the main list.
                 if (position < overlayList.size()) {
-                    Intent intent = new Intent(GroupChatListActivity.this, ChatActivity.class);
-                    intent.putExtra("chatType", 2);
-                    intent.putExtra("userId", overlayList.get(position).getHxgroupid());
-                    startActivity(intent);
+                    GroupModel mGroup = overlayList.get(position);
+                    ChatModel mChat = new ChatModel();
+                    mChat.setUserId(mGroup.getHxgroupid());
+                    mChat.setUsername(mGroup.getName());
+                    mChat.setChatType(2);
+                    mChat.setForward_msg_id(forward_msg_id);
+                    mChat.setGroupId(mGroup.getGroupid());
+                    startActivity(ChatActivity.class, mChat);
                 }
             }
         });

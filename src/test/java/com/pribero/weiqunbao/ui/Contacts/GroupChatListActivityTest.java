@@ -17,6 +17,7 @@ import com.pribero.weiqunbao.ui.News.ChatActivity;
 import com.pribero.weiqunbao.ui.Scan.ScanResultsActivityTest;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.server.Store;
@@ -27,11 +28,13 @@ public class GroupChatListActivityTest extends AppTest {
     public void myGroupsWithLevelIconsOpenTheGroupChatAndSearch() {
         Store.User me = newUser();
         Store.Group tea = ScanResultsActivityTest.group("茶友群", 3, me);
-        ScanResultsActivityTest.group("跑步群", 0, me);
+        Store.Group run = ScanResultsActivityTest.group("跑步群", 0, me);
         ScanResultsActivityTest.group("别人的群", 1, newUser());
         signIn(me);
 
-        GroupChatListActivity screen = start(GroupChatListActivity.class);
+        // opened to forward a message, as the contact picker does
+        GroupChatListActivity screen = Robolectric.buildActivity(GroupChatListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupChatListActivity.class).putExtra("data", "msg1")).setup().get();
         RecyclerView list = screen.findViewById(R.id.rv_group);
         idleUntil("groups", () -> list.getAdapter().getItemCount() == 2);
         NewFriendsActivityTest.layout(list);
@@ -46,12 +49,20 @@ public class GroupChatListActivityTest extends AppTest {
         assertEquals(tea.hxgroupid, model.getUserId());
         assertEquals(tea.id, model.getGroupId());
         assertEquals(2, model.getChatType());
+        assertEquals("msg1", model.getForward_msg_id());
 
         screen.findViewById(R.id.ll_search).performClick();
         idle();
         EditText box = screen.findViewById(R.id.et_enter_search);
         box.setText("跑步");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertEquals(1, ((RecyclerView) screen.findViewById(R.id.rv_overlay)).getAdapter().getItemCount());
+        RecyclerView found = screen.findViewById(R.id.rv_overlay);
+        assertEquals(1, found.getAdapter().getItemCount());
+        // a search result opens the same chat as the main list would
+        NewFriendsActivityTest.row(found, 0).findViewById(R.id.ll_group).performClick();
+        model = (ChatModel) shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getSerializableExtra("data");
+        assertEquals("跑步群", model.getUsername());
+        assertEquals(run.id, model.getGroupId());
+        assertEquals("msg1", model.getForward_msg_id());
     }
 }
