@@ -50,7 +50,8 @@ public class ForgetActivity extends BaseActivity {
     public void initViews() {
         initTitle("忘记密码");
 
-        // Set only here, so it stays null until a ForgetActivity has run initViews.
+        // Set only here, so it stays null until a ForgetActivity has run initViews; cleared when
+        // that screen is destroyed.
         instance = this;
 
         et_phone.addTextChangedListener(new TextWatcher() {
@@ -189,6 +190,14 @@ public class ForgetActivity extends BaseActivity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
 
     class MyTimer extends CountDownTimer {
         //倒计时标记（(int) Math.random() 恒为0）

@@ -18,6 +18,7 @@ import com.pribero.weiqunbao.retrofitapi.ApiImpl;
 import com.pribero.weiqunbao.retrofitapi.response.ResultResponse;
 import com.pribero.weiqunbao.ui.BaseActivity;
 
+import java.io.IOException;
 import java.util.HashMap;
 
 import retrofit2.Call;
@@ -131,6 +132,10 @@ public class ResetActivity extends BaseActivity {
                         @Override
                         public void onResponse(Call<ResultResponse<UserModel>> call, Response<ResultResponse<UserModel>> response) {
                             ResultResponse<UserModel> result = response.body();
+                            if (result == null) {
+                                onFailure(call, new IOException(response.message()));
+                                return;
+                            }
                             if (result.getCode().equals("OK")) {
                                 JUtils.Toast(result.getMsg());
                                 if (ForgetActivity.instance != null) {

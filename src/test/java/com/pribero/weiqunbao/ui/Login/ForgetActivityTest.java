@@ -1,6 +1,7 @@
 package com.pribero.weiqunbao.ui.Login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -10,6 +11,7 @@ import com.pribero.weiqunbao.R;
 import com.pribero.weiqunbao.ui.HomeActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import standin.server.Store;
 
@@ -33,8 +35,15 @@ public class ForgetActivityTest extends AppTest {
 
         ((EditText) reset.findViewById(R.id.et_one_password)).setText("newpass");
         ((EditText) reset.findViewById(R.id.et_two_password)).setText("newpass");
+        // the first request meets an error with no body; taps are taken again once it is over
+        System.setProperty("pribero.server", server.url() + "manager/none/");
         reset.findViewById(R.id.tv_reset).performClick();
-        idleUntil("both screens to close", () -> reset.isFinishing() && forget.isFinishing());
+        System.setProperty("pribero.server", server.url());
+        idleUntil("both screens to close", () -> {
+            reset.findViewById(R.id.tv_reset).performClick();
+            return reset.isFinishing() && forget.isFinishing();
+        });
+        idle();
 
         ((EditText) login.findViewById(R.id.et_phone)).setText(user.mobile);
         ((EditText) login.findViewById(R.id.et_password)).setText("pw1234");
@@ -44,5 +53,11 @@ public class ForgetActivityTest extends AppTest {
         login.findViewById(R.id.tv_login).performClick();
         awaitNext(HomeActivity.class);
         assertEquals(user.id, login.getUserData().getId());
+    }
+
+    @Test
+    public void aClosedForgetScreenIsNotKept() {
+        Robolectric.buildActivity(ForgetActivity.class).setup().pause().stop().destroy();
+        assertNull(ForgetActivity.instance);
     }
 }
