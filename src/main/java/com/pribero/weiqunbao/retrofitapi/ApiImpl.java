@@ -61,8 +61,8 @@ public class ApiImpl {
                 .addConverterFactory(GsonConverterFactory.create())
                 ;
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
-                .connectTimeout(15, TimeUnit.MINUTES)
-                .readTimeout(15, TimeUnit.MINUTES);
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(15, TimeUnit.SECONDS);
         // adds the common signed headers to every request
         httpClient.addInterceptor(new Interceptor() {
             @Override
