@@ -194,6 +194,10 @@ public class ForgetActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The countdown would otherwise tick on views that are unbound by now.
+        if (myTimer != null) {
+            myTimer.cancel();
+        }
         if (instance == this) {
             instance = null;
         }

@@ -3,7 +3,9 @@ package com.pribero.weiqunbao.ui.Login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.pribero.weiqunbao.AppTest;
@@ -12,6 +14,9 @@ import com.pribero.weiqunbao.ui.HomeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import standin.server.Store;
 
@@ -56,8 +61,14 @@ public class ForgetActivityTest extends AppTest {
     }
 
     @Test
-    public void aClosedForgetScreenIsNotKept() {
-        Robolectric.buildActivity(ForgetActivity.class).setup().pause().stop().destroy();
+    public void aForgetScreenClosedDuringTheCountdownIsLetGo() {
+        ActivityController<ForgetActivity> screen = Robolectric.buildActivity(ForgetActivity.class).setup();
+        ForgetActivity forget = screen.get();
+        ((EditText) forget.findViewById(R.id.et_phone)).setText(newUser().mobile);
+        forget.findViewById(R.id.tv_send).performClick();
+        idleUntil("the countdown", () -> !forget.findViewById(R.id.tv_send).isEnabled());
+        screen.pause().stop().destroy();
         assertNull(ForgetActivity.instance);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
     }
 }
