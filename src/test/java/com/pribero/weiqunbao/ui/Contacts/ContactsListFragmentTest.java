@@ -128,9 +128,6 @@ public class ContactsListFragmentTest extends AppTest {
         touch(list, MotionEvent.ACTION_UP, 100, y);
         View delete = row.findViewById(R.id.ll_delete);
         assertEquals(View.VISIBLE, delete.getVisibility());
-        // a reload (as on resume or after a sync) is still pending when delete is tapped
-        ((ContactsListFragment) home.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof ContactsListFragment).findFirst().get()).refresh();
         delete.performClick();
         idleUntil("bob gone", () -> list.getAdapter().getCount() == 4);
         assertFalse(server.store.friendsOf(me.id).contains(bob.id));

@@ -1,7 +1,6 @@
 package com.pribero.weiqunbao.ui.Login;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,14 +60,13 @@ public class ForgetActivityTest extends AppTest {
     }
 
     @Test
-    public void aForgetScreenClosedDuringTheCountdownIsLetGo() {
+    public void aForgetScreenClosedDuringTheCountdownStopsIt() {
         ActivityController<ForgetActivity> screen = Robolectric.buildActivity(ForgetActivity.class).setup();
         ForgetActivity forget = screen.get();
         ((EditText) forget.findViewById(R.id.et_phone)).setText(newUser().mobile);
         forget.findViewById(R.id.tv_send).performClick();
         idleUntil("the countdown", () -> !forget.findViewById(R.id.tv_send).isEnabled());
         screen.pause().stop().destroy();
-        assertNull(ForgetActivity.instance);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
     }
 }

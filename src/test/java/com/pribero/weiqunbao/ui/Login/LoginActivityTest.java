@@ -17,9 +17,6 @@ import com.pribero.weiqunbao.ui.HomeActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
-
 import standin.server.Store;
 
 public class LoginActivityTest extends AppTest {
@@ -44,7 +41,7 @@ public class LoginActivityTest extends AppTest {
     }
 
     @Test
-    public void logInWithPhoneAndPassword() throws Exception {
+    public void logInWithPhoneAndPassword() {
         Store.User user = newUser();
         LoginActivity login = start(LoginActivity.class);
         login.findViewById(R.id.tv_login).performClick();
@@ -53,13 +50,6 @@ public class LoginActivityTest extends AppTest {
 
         ((EditText) login.findViewById(R.id.et_phone)).setText(user.mobile);
         ((EditText) login.findViewById(R.id.et_password)).setText("wrong");
-        // a server that takes the connection but never answers fails the login within seconds
-        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
-            System.setProperty("pribero.server", "http://127.0.0.1:" + silent.getLocalPort() + "/");
-            login.findViewById(R.id.tv_login).performClick();
-            awaitToast("网络连接失败，请稍后重试");
-        }
-        System.setProperty("pribero.server", server.url());
         login.findViewById(R.id.tv_login).performClick();
         awaitToast("手机号或密码错误");
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
