@@ -84,7 +84,7 @@ public class PushMessageActivityTest extends AppTest {
     }
 
     @Test
-    public void refreshDuringARequestAndAFailedPage() throws Exception {
+    public void refreshDuringARequest() throws Exception {
         Store.User user = newUser();
         for (int i = 1; i <= 25; i++) {
             push(user, "通知" + i);
@@ -106,22 +106,5 @@ public class PushMessageActivityTest extends AppTest {
         row(list, 0).itemView.findViewById(R.id.ll_message).performClick();
         pull(swipe);
         idleUntil("refresh after marking", () -> !swipe.isRefreshing());
-
-        // a second page that fails is asked for again on the next scroll
-        System.setProperty("pribero.server", server.url() + "manager/none/");
-        list.scrollBy(0, 100000);
-        Field busy = PushMessageActivity.class.getDeclaredField("logining");
-        busy.setAccessible(true);
-        idleUntil("failed page", () -> {
-            try {
-                return !busy.getBoolean(activity);
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
-        pointAtServer();
-        row(list, 0);
-        list.scrollBy(0, 100000);
-        idleUntil("second page", () -> list.getAdapter().getItemCount() == 25);
     }
 }

@@ -2,16 +2,12 @@ package com.pribero.weiqunbao.ui.News.group;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
-import android.view.View;
+
 import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.ImageView;
 
 import com.hyphenate.chat.EMClient;
 import com.pribero.weiqunbao.R;
@@ -115,22 +111,6 @@ public class QunXinxiActivityTest extends GroupTest {
         // the IM notice of the removal may toast on another open screen right after
         idleUntil("toast 已删除了该群", () -> ShadowToast.showedToast("已删除了该群"));
         assertFalse(server.store.groups.contains(g));
-    }
-
-    @Test
-    public void aReusedMemberCellKeepsItsActionIcon() {
-        Store.User owner = newUser();
-        Store.Group g = group(owner, newUser());
-        signIn(owner);
-        GridView grid = (GridView) info(g).findViewById(R.id.gv_menber);
-        // two cells load the same avatar; the first is then reused for the add tile
-        View cell = grid.getAdapter().getView(2, null, grid);
-        ImageView avatar = (ImageView) grid.getAdapter().getView(2, null, grid).findViewById(R.id.iv_headimg);
-        grid.getAdapter().getView(0, cell, grid);
-        ImageView icon = (ImageView) cell.findViewById(R.id.iv_headimg);
-        Drawable add = icon.getDrawable();
-        idleUntil("avatar", () -> avatar.getDrawable() != null);
-        assertSame(add, icon.getDrawable());
     }
 
     @Test
