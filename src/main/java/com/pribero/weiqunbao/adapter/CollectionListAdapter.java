@@ -166,6 +166,9 @@ public class CollectionListAdapter extends BaseRecyclerAdapter implements Slidin
         } else if (holder instanceof ViewImageHolder) {// 图片
             if (!TextUtils.isEmpty(mObj.getCollecturl())){
                 Glide.with(mActivity).load(mObj.getCollecturl()).diskCacheStrategy(DiskCacheStrategy.ALL).into(((ViewImageHolder) holder).iv_image_big);
+            } else {
+                Glide.clear(((ViewImageHolder) holder).iv_image_big);
+                ((ViewImageHolder) holder).iv_image_big.setImageResource(R.color.page_bg);
             }
             ((ViewImageHolder) holder).iv_image_big.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -193,6 +196,9 @@ public class CollectionListAdapter extends BaseRecyclerAdapter implements Slidin
         } else if (holder instanceof ViewVedioHolder) {// 视频
             if (!TextUtils.isEmpty(mObj.getVideopicurl())){
                 Glide.with(mActivity).load(mObj.getVideopicurl()).diskCacheStrategy(DiskCacheStrategy.ALL).into(((ViewVedioHolder) holder).chatting_content_iv);
+            } else {
+                Glide.clear(((ViewVedioHolder) holder).chatting_content_iv);
+                ((ViewVedioHolder) holder).chatting_content_iv.setImageResource(R.color.text_dark);
             }
 
             ((ViewVedioHolder) holder).rl_video.setOnClickListener(new View.OnClickListener() {
@@ -208,7 +214,7 @@ public class CollectionListAdapter extends BaseRecyclerAdapter implements Slidin
         } else if (holder instanceof ViewExpressionHolder) {// 表情
             EaseEmojicon emojicon = null;
             // Only the last bracketed token in the content is looked up. If there is no token or
-            // no provider, no image is loaded.
+            // no provider, the image is cleared.
             String[] mExpression = CommUtil.getBrackets(mObj.getContent());
             if (EaseUI.getInstance().getEmojiconInfoProvider() != null && mExpression != null && mExpression.length > 0) {
                 emojicon = EaseUI.getInstance().getEmojiconInfoProvider().getEmojiconInfo(mExpression[mExpression.length - 1]);
@@ -216,6 +222,9 @@ public class CollectionListAdapter extends BaseRecyclerAdapter implements Slidin
 
             if (emojicon != null) {
                 Glide.with(mActivity).load(emojicon.getBigIcon()).placeholder(R.drawable.ease_default_expression).into(((ViewExpressionHolder) holder).iv_expression);
+            } else {
+                Glide.clear(((ViewExpressionHolder) holder).iv_expression);
+                ((ViewExpressionHolder) holder).iv_expression.setImageDrawable(null);
             }
         }
         // Applied last, so the menu state follows allopen regardless of what the recycled view

@@ -41,8 +41,8 @@ public class GroupChatListAdapter extends BaseRecyclerAdapter {
     }
 
     /**
-     * Items must be GroupModel. Types "0" to "5" each select a group icon, and other types set no
-     * image.
+     * Items must be GroupModel. Types "0" to "5" each select a group icon, and other types clear
+     * the image.
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
@@ -60,6 +60,8 @@ public class GroupChatListAdapter extends BaseRecyclerAdapter {
             ((ViewHolder) holder).iv_group_head.setImageResource(R.drawable.ic_group_four);
         }else if ("5".equals(mObj.getType())){
             ((ViewHolder) holder).iv_group_head.setImageResource(R.drawable.ic_group_five);
+        }else {
+            ((ViewHolder) holder).iv_group_head.setImageDrawable(null);
         }
         ((ViewHolder) holder).ll_group.setOnClickListener(new View.OnClickListener() {
             // position is captured at bind time, so the listener gets the index from the last

@@ -50,35 +50,36 @@ public class CommUtil {
      *
      * @param oldPath 原路径
      * @param newPath 目标路径
+     * @return whether the file was copied
      */
-    public static void copyFile(Activity mActivity,String oldPath, String newPath) {
-        // Copies in 1444-byte chunks. Any exception is printed and swallowed, so the caller never
-        // learns the copy failed. The scan broadcast and toast run whether or not the source
-        // exists.
+    public static boolean copyFile(Activity mActivity,String oldPath, String newPath) {
+        // Copies in 1444-byte chunks. Any exception is printed and the copy reported as failed.
+        // The scan broadcast and toast run only once the source has been copied.
         try {
             int bytesum = 0;
             int byteread = 0;
             File oldfile = new File(oldPath);
             if (oldfile.exists()) { //文件存在时
-                InputStream inStream = new FileInputStream(oldPath); //读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath);
-                byte[] buffer = new byte[1444];
-                while ( (byteread = inStream.read(buffer)) != -1) {
-                    bytesum += byteread; //字节数 文件大小
-                    System.out.println(bytesum);
-                    fs.write(buffer, 0, byteread);
+                try (InputStream inStream = new FileInputStream(oldPath); //读入原文件
+                     FileOutputStream fs = new FileOutputStream(newPath)) {
+                    byte[] buffer = new byte[1444];
+                    while ( (byteread = inStream.read(buffer)) != -1) {
+                        bytesum += byteread; //字节数 文件大小
+                        System.out.println(bytesum);
+                        fs.write(buffer, 0, byteread);
+                    }
                 }
-                inStream.close();
-                fs.close();
+                // Asks the media scanner to index the new file so gallery and media apps can see it.
+                mActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(newPath))));
+                JUtils.Toast("下载地址："+newPath);
+                return true;
             }
-            // Asks the media scanner to index the new file so gallery and media apps can see it.
-            mActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(newPath))));
-            JUtils.Toast("下载地址："+newPath);
         }
         catch (Exception e) {
             System.out.println("复制单个文件操作出错");
             e.printStackTrace();
         }
+        return false;
     }
 
     /**

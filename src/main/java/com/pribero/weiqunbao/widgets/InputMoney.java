@@ -61,8 +61,7 @@ public class InputMoney implements InputFilter {
                 return "";
             }
         }
-        // When a range is replaced, the old text in dstart..dend is kept in front of the new
-        // input.
-        return dest.subSequence(dstart, dend) + sourceText;
+        // When a range is replaced, the new input takes the place of the old text in dstart..dend.
+        return sourceText;
     }
 }

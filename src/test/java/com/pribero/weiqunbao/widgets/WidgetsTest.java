@@ -31,6 +31,9 @@ public class WidgetsTest extends AppTest {
             text.append(new SpannableString(key));
         }
         assertEquals("12.5", text.toString());
+        // typing over a selection replaces it
+        text.replace(0, 2, new SpannableString("3"));
+        assertEquals("3.5", text.toString());
     }
 
     @Test

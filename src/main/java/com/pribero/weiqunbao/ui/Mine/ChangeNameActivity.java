@@ -113,7 +113,8 @@ public class ChangeNameActivity extends BaseActivity {
 
             @Override
             public void onFail(String message) {
-                // On failure the screen stays open and shows no message. Only the flag is reset.
+                // On failure the screen stays open and shows the message.
+                JUtils.Toast(message);
                 logining = false;
             }
         });
@@ -154,6 +155,7 @@ public class ChangeNameActivity extends BaseActivity {
 
             @Override
             public void onFail(String message) {
+                JUtils.Toast(message);
                 logining = false;
             }
         });

@@ -55,10 +55,12 @@ public class CollectionDetailsActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     // Posts the list as it is now, so a tap before the request returns sends an
-                    // empty list. CollectionListActivity is closed through its static instance
-                    // before this screen.
+                    // empty list. CollectionListActivity is closed through its static instance,
+                    // if it still exists, before this screen.
                     EventBus.getDefault().post(mCollectionList);
-                    CollectionListActivity.instance.finish();
+                    if (CollectionListActivity.instance != null) {
+                        CollectionListActivity.instance.finish();
+                    }
                     finish();
                 }
             });

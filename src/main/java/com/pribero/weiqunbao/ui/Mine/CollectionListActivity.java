@@ -38,8 +38,8 @@ import retrofit2.Response;
  */
 public class CollectionListActivity extends BaseActivity {
     /**
-     * Points at the most recently created instance. It is assigned in initViews and not cleared
-     * anywhere in this class.
+     * Points at the most recently created instance. It is assigned in initViews and cleared when
+     * that instance is destroyed.
      */
     public static CollectionListActivity instance=null;
     @Bind(R.id.sl_collection)
@@ -60,7 +60,8 @@ public class CollectionListActivity extends BaseActivity {
     private CollectionListAdapter mAdapter;
     /**
      * One busy flag guards both list loading and deletion. While any request is in flight, further
-     * load or delete calls are dropped, not queued. Both callbacks reset it.
+     * load or delete calls are dropped, not queued. Both callbacks reset it, and a load that ends
+     * after the page or filter changed loads them again.
      */
     private boolean logining =false;
     /**
@@ -202,14 +203,26 @@ public class CollectionListActivity extends BaseActivity {
     public void getUserCollectList() {
         if (!logining) {
             logining = true;
+            final int requestPage = page;
+            final String requestSearch = searchContent;
             AccountApi account = ApiImpl.getUserInfo("getUserCollectList.action");
             Call<ResultListResponse<CollectionModel>> responseCall = account.getUserCollectList(page + "", searchContent);
             responseCall.enqueue(new ResultCallback<ResultListResponse<CollectionModel>>() {
                 @Override
                 public void onSuc(Response<ResultListResponse<CollectionModel>> response) {
+                    // A screen closed while loading has its views unbound.
+                    if (isDestroyed()) {
+                        return;
+                    }
                     sl_collection.setRefreshing(false);
                     ResultListResponse<CollectionModel> result = response.body();
                     logining = false;
+                    // A refresh or search made while this request ran was dropped by the busy
+                    // check, so its page and filter are loaded now in place of this result.
+                    if (requestPage != page || !requestSearch.equals(searchContent)) {
+                        getUserCollectList();
+                        return;
+                    }
                     // Only page 1 clears the list, so later pages accumulate.
                     if (page==1) {
                         mCollectionList.clear();
@@ -225,8 +238,14 @@ public class CollectionListActivity extends BaseActivity {
 
                 @Override
                 public void onFail(String message) {
+                    if (isDestroyed()) {
+                        return;
+                    }
                     sl_collection.setRefreshing(false);
                     logining = false;
+                    if (requestPage != page || !requestSearch.equals(searchContent)) {
+                        getUserCollectList();
+                    }
                 }
             });
         }
@@ -257,6 +276,14 @@ public class CollectionListActivity extends BaseActivity {
                     logining = false;
                 }
             });
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
         }
     }
 

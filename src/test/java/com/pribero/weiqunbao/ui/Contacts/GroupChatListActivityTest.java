@@ -1,6 +1,8 @@
 package com.pribero.weiqunbao.ui.Contacts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -28,12 +30,13 @@ public class GroupChatListActivityTest extends AppTest {
         Store.User me = newUser();
         Store.Group tea = ScanResultsActivityTest.group("茶友群", 3, me);
         ScanResultsActivityTest.group("跑步群", 0, me);
+        ScanResultsActivityTest.group("旧群", 9, me);
         ScanResultsActivityTest.group("别人的群", 1, newUser());
         signIn(me);
 
         GroupChatListActivity screen = start(GroupChatListActivity.class);
         RecyclerView list = screen.findViewById(R.id.rv_group);
-        idleUntil("groups", () -> list.getAdapter().getItemCount() == 2);
+        idleUntil("groups", () -> list.getAdapter().getItemCount() == 3);
         NewFriendsActivityTest.layout(list);
         View teaRow = list.findViewHolderForAdapterPosition(0).itemView;
         ImageView icon = teaRow.findViewById(R.id.iv_group_head);
@@ -52,6 +55,17 @@ public class GroupChatListActivityTest extends AppTest {
         EditText box = screen.findViewById(R.id.et_enter_search);
         box.setText("跑步");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertEquals(1, ((RecyclerView) screen.findViewById(R.id.rv_overlay)).getAdapter().getItemCount());
+        RecyclerView overlay = screen.findViewById(R.id.rv_overlay);
+        assertEquals(1, overlay.getAdapter().getItemCount());
+
+        // the row bound again to a group of no known level keeps no icon
+        NewFriendsActivityTest.layout(overlay);
+        ImageView found = overlay.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_group_head);
+        assertEquals(R.drawable.ic_group_base, shadowOf(found.getDrawable()).getCreatedFromResId());
+        box.setText("旧群");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        NewFriendsActivityTest.layout(overlay);
+        assertSame(found, overlay.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_group_head));
+        assertNull(found.getDrawable());
     }
 }

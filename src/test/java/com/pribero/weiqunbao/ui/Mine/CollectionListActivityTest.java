@@ -2,6 +2,7 @@ package com.pribero.weiqunbao.ui.Mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.hyphenate.easeui.model.EaseImageCache;
 import com.hyphenate.easeui.ui.PribeRoShowBigImageActivity;
 import com.hyphenate.easeui.ui.PribeRoShowVideoActivity;
@@ -26,6 +28,7 @@ import com.pribero.weiqunbao.R;
 import com.pribero.weiqunbao.finals.ProjectConfig;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -113,7 +116,9 @@ public class CollectionListActivityTest extends AppTest {
         idle();
         assertEquals(20, list(screen).getAdapter().getItemCount());
 
+        // a search made while page 2 loads shows its own page 1 once that load ends
         screen.findViewById(R.id.ll_search).performClick();
+        scrollToEnd(screen);
         EditText search = (EditText) screen.findViewById(R.id.et_enter_search);
         search.setText("张三");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -142,6 +147,16 @@ public class CollectionListActivityTest extends AppTest {
         assertEquals("李四", ((TextView) details.findViewById(R.id.tv_title)).getText().toString());
         awaitCount(details, 1);
         assertEquals(View.GONE, row(details, 0).findViewById(R.id.ll_delete).getVisibility());
+
+        // a list closed while it loads is let go, and its load's answer is dropped
+        synchronized (server.store) {
+            Robolectric.buildActivity(CollectionListActivity.class).setup().pause().stop().destroy();
+        }
+        for (int i = 0; i < 3000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10);
+        }
+        idle();
+        assertNull(CollectionListActivity.instance);
     }
 
     @Test
@@ -167,6 +182,8 @@ public class CollectionListActivityTest extends AppTest {
         for (String face : new String[]{"[快乐]", "[傲慢男]", "[中箭女]"}) {
             bundle.items.add(collect(user, "5", "王五", face));
         }
+        bundle.items.add(collect(user, "2", "王五", ""));
+        bundle.items.add(collect(user, "5", "王五", "[没有的]"));
         store(bundle);
         signIn(user);
         CollectionListActivity screen = start(CollectionListActivity.class);
@@ -174,7 +191,7 @@ public class CollectionListActivityTest extends AppTest {
         assertEquals(View.VISIBLE, row(screen, 0).findViewById(R.id.iv_collection_more).getVisibility());
         row(screen, 0).findViewById(R.id.layout_content).performClick();
         CollectionDetailsActivity details = next(CollectionDetailsActivity.class);
-        awaitCount(details, 7);
+        awaitCount(details, 9);
         assertEquals("你好", text(row(details, 0), R.id.tv_text_detail));
 
         row(details, 1).findViewById(R.id.iv_image_big).performClick();
@@ -210,5 +227,15 @@ public class CollectionListActivityTest extends AppTest {
         idleUntil("video plays", () -> shadowOf(videoView).getVideoPath() != null);
         assertTrue(shadowOf(videoView).getVideoPath().startsWith(ProjectConfig.DIR_VIDEO));
         assertEquals(3, new File(shadowOf(videoView).getVideoPath()).length());
+
+        // a row bound again to an item with no picture keeps none of the one it showed
+        RecyclerView rows = layout(details, 4000);
+        ImageView imageView = (ImageView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_image_big);
+        idleUntil("picture", () -> imageView.getDrawable() instanceof GlideDrawable);
+        rows.getAdapter().bindViewHolder(rows.findViewHolderForAdapterPosition(1), 7);
+        assertFalse(imageView.getDrawable() instanceof GlideDrawable);
+        ImageView face = (ImageView) rows.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.iv_expression);
+        rows.getAdapter().bindViewHolder(rows.findViewHolderForAdapterPosition(4), 8);
+        assertNull(face.getDrawable());
     }
 }

@@ -70,6 +70,12 @@ public class MineFragmentTest extends AppTest {
         assertEquals("昵称不能为空", lastToast());
         idle();
         input.setText("小红");
+        System.setProperty("pribero.server", server.url() + "manager/none/");
+        nick.findViewById(R.id.tv_right).performClick();
+        awaitToast("服务器错误(404)");
+        assertFalse(nick.isFinishing());
+        System.setProperty("pribero.server", server.url());
+        idle();
         nick.findViewById(R.id.tv_right).performClick();
         idleUntil("nickname saved", nick::isFinishing);
         assertEquals("小红", user.nickname);
@@ -80,6 +86,11 @@ public class MineFragmentTest extends AppTest {
         ChangeNameActivity wechat = next(ChangeNameActivity.class);
         assertEquals(View.GONE, wechat.findViewById(R.id.et_input).getVisibility());
         ((EditText) wechat.findViewById(R.id.et_wechat_input)).setText("hong_wx");
+        System.setProperty("pribero.server", server.url() + "manager/none/");
+        wechat.findViewById(R.id.tv_right).performClick();
+        awaitToast("服务器错误(404)");
+        System.setProperty("pribero.server", server.url());
+        idle();
         wechat.findViewById(R.id.tv_right).performClick();
         idleUntil("WeChat id saved", wechat::isFinishing);
         assertEquals("hong_wx", user.weixinid);
