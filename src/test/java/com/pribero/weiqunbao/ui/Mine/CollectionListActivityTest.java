@@ -26,6 +26,7 @@ import com.pribero.weiqunbao.R;
 import com.pribero.weiqunbao.finals.ProjectConfig;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -113,7 +114,9 @@ public class CollectionListActivityTest extends AppTest {
         idle();
         assertEquals(20, list(screen).getAdapter().getItemCount());
 
+        // a search made while page 2 loads shows its own page 1 once that load ends
         screen.findViewById(R.id.ll_search).performClick();
+        scrollToEnd(screen);
         EditText search = (EditText) screen.findViewById(R.id.et_enter_search);
         search.setText("张三");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -142,6 +145,15 @@ public class CollectionListActivityTest extends AppTest {
         assertEquals("李四", ((TextView) details.findViewById(R.id.tv_title)).getText().toString());
         awaitCount(details, 1);
         assertEquals(View.GONE, row(details, 0).findViewById(R.id.ll_delete).getVisibility());
+
+        // a list closed while it loads drops its load's answer
+        synchronized (server.store) {
+            Robolectric.buildActivity(CollectionListActivity.class).setup().pause().stop().destroy();
+        }
+        for (int i = 0; i < 3000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10);
+        }
+        idle();
     }
 
     @Test
