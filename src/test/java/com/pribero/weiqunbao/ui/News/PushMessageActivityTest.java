@@ -37,9 +37,8 @@ public class PushMessageActivityTest extends AppTest {
         return list.findViewHolderForAdapterPosition(position);
     }
 
-    @Test
-    public void pagesLoadMoreRefreshAndTapMarksRead() throws Exception {
-        Store.User user = newUser();
+    /** The screen of a user with 25 push messages, once it shows the first page. */
+    private static PushMessageActivity opened(Store.User user) {
         for (int i = 1; i <= 25; i++) {
             push(user, "通知" + i);
         }
@@ -47,6 +46,14 @@ public class PushMessageActivityTest extends AppTest {
         PushMessageActivity activity = start(PushMessageActivity.class);
         final RecyclerView list = activity.findViewById(R.id.rv_message);
         idleUntil("first page", () -> list.getAdapter().getItemCount() == 20);
+        return activity;
+    }
+
+    @Test
+    public void pagesLoadMoreRefreshAndTapMarksRead() throws Exception {
+        Store.User user = newUser();
+        PushMessageActivity activity = opened(user);
+        final RecyclerView list = activity.findViewById(R.id.rv_message);
         RecyclerView.ViewHolder first = row(list, 0);
         assertEquals("通知25", ((TextView) first.itemView.findViewById(R.id.tv_message_title)).getText().toString());
 
@@ -56,9 +63,7 @@ public class PushMessageActivityTest extends AppTest {
 
         Store.PushMessage newest = push(user, "通知26");
         SwipeRefreshLayout swipe = activity.findViewById(R.id.sl_collection);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        pull(swipe);
         idleUntil("refreshed", () -> list.getAdapter().getItemCount() == 20 && "通知26".equals(
                 ((TextView) row(list, 0).itemView.findViewById(R.id.tv_message_title)).getText().toString()));
 
@@ -85,15 +90,9 @@ public class PushMessageActivityTest extends AppTest {
 
     @Test
     public void refreshDuringARequest() throws Exception {
-        Store.User user = newUser();
-        for (int i = 1; i <= 25; i++) {
-            push(user, "通知" + i);
-        }
-        signIn(user);
-        PushMessageActivity activity = start(PushMessageActivity.class);
+        PushMessageActivity activity = opened(newUser());
         final RecyclerView list = activity.findViewById(R.id.rv_message);
         final SwipeRefreshLayout swipe = activity.findViewById(R.id.sl_collection);
-        idleUntil("first page", () -> list.getAdapter().getItemCount() == 20);
 
         // a pull while the second page loads shows the first page when it is done
         list.scrollBy(0, 100000);
