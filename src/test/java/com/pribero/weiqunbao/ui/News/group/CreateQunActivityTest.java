@@ -1,7 +1,6 @@
 package com.pribero.weiqunbao.ui.News.group;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,18 +102,10 @@ public class CreateQunActivityTest extends GroupTest {
         signIn(me);
         CreateQunActivity create = start(CreateQunActivity.class);
         idleUntil("set meals", () -> rows(create) == 3);
-        tapRow(create, 2);
-        assertTrue(shown(create, R.id.tv_tip));
-        me.score = 80;
-        recharged(create, "80");
-        assertFalse(shown(create, R.id.tv_tip));
+        pickThenRecharge(create, 2, me, 80);
         create.findViewById(R.id.ll_taoc).performClick();
         CreateQunSanActivity higher = next(CreateQunSanActivity.class);
         idleUntil("higher set meals", () -> rows(higher) == 3);
-        tapRow(higher, 0);
-        assertTrue(shown(higher, R.id.tv_tip));
-        me.score = 150;
-        recharged(higher, "150");
-        assertFalse(shown(higher, R.id.tv_tip));
+        pickThenRecharge(higher, 0, me, 150);
     }
 }

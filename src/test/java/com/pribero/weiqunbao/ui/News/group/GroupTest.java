@@ -1,5 +1,6 @@
 package com.pribero.weiqunbao.ui.News.group;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,11 +71,18 @@ abstract class GroupTest extends AppTest {
         idle();
     }
 
-    /** Opens the recharge screen from this one, which answers RESULT_OK; waits for the new balance. */
-    static void recharged(Activity a, String balance) {
+    /**
+     * Picks a row the user can't afford, then recharges to the balance through the recharge
+     * screen (which answers RESULT_OK): the shortage tip goes once the new balance shows.
+     */
+    static void pickThenRecharge(Activity a, int row, Store.User user, int balance) {
+        tapRow(a, row);
+        assertTrue(shown(a, R.id.tv_tip));
+        user.score = balance;
         a.findViewById(R.id.tv_recharge).performClick();
         shadowOf(a).receiveResult(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), Activity.RESULT_OK, null);
         idleUntil("balance " + balance, () -> text(a, R.id.tv_yuer).equals("您当前积分余额：" + balance));
+        assertFalse(shown(a, R.id.tv_tip));
     }
 
     static String text(Activity a, int id) {

@@ -1,7 +1,6 @@
 package com.pribero.weiqunbao.ui.News.group;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,18 +81,10 @@ public class QunLevelActivityTest extends GroupTest {
         data.put("isExpired", false);
         QunLevelActivity level = open(QunLevelActivity.class, data);
         idleUntil("packages", () -> ((LinearLayout) level.findViewById(R.id.ll_level_content)).getChildCount() == 2);
-        tapRow(level, 1);
-        assertTrue(shown(level, R.id.tv_tip));
-        owner.score = 80;
-        recharged(level, "80");
-        assertFalse(shown(level, R.id.tv_tip));
+        pickThenRecharge(level, 1, owner, 80);
         level.findViewById(R.id.ll_taoc).performClick();
         QunLevelSanActivity more = next(QunLevelSanActivity.class);
         idleUntil("higher packages", () -> ((LinearLayout) more.findViewById(R.id.ll_level_content)).getChildCount() == 3);
-        tapRow(more, 0);
-        assertTrue(shown(more, R.id.tv_tip));
-        owner.score = 150;
-        recharged(more, "150");
-        assertFalse(shown(more, R.id.tv_tip));
+        pickThenRecharge(more, 0, owner, 150);
     }
 }
