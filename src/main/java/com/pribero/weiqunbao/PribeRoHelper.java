@@ -27,7 +27,6 @@ import com.pribero.weiqunbao.widgets.eventbus.OwnerExitQroupEvent;
 import com.pribero.weiqunbao.widgets.eventbus.RemoveMenberEvent;
 
 import java.util.Arrays;
-import java.util.List;
 
 import de.greenrobot.event.EventBus;
 
@@ -40,7 +39,7 @@ import java.util.List;
 public class PribeRoHelper {
     private static PribeRoHelper instance;
     private Context appContext;
-    private PribeRoModel demoModel;
+    private PribeRoModel model;
     private UserProfileManager userProManager;
 
     public static synchronized PribeRoHelper getInstance() {
@@ -52,7 +51,7 @@ public class PribeRoHelper {
 
     public void init(Context context) {
         appContext = context.getApplicationContext();
-        demoModel = new PribeRoModel(appContext);
+        model = new PribeRoModel(appContext);
         EaseUI.getInstance().setUserProfileProvider(new EaseUI.EaseUserProfileProvider() {
             @Override
             public EaseUser getUser(String username) {
@@ -113,15 +112,15 @@ public class PribeRoHelper {
     }
 
     public PribeRoModel getModel() {
-        return demoModel;
+        return model;
     }
 
     public void setCurrentUserName(String username) {
-        demoModel.setCurrentUserName(username);
+        model.setCurrentUserName(username);
     }
 
     public String getCurrentUsernName() {
-        return demoModel.getCurrentUsernName();
+        return model.getCurrentUsernName();
     }
 
     public synchronized UserProfileManager getUserProfileManager() {
