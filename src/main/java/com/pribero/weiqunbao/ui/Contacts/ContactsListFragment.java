@@ -19,6 +19,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.hyphenate.EMConnectionListener;
+import com.hyphenate.EMError;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMCmdMessageBody;
 import com.hyphenate.chat.EMMessage;
@@ -196,7 +197,7 @@ public class ContactsListFragment extends BaseFragment {
         et_enter_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                boolean flag=false;
+                boolean handled=false;
                 if (actionId==EditorInfo.IME_ACTION_SEARCH){
                     ll_white_background.setVisibility(View.VISIBLE);
                     String content=et_enter_search.getText().toString().trim();
@@ -209,12 +210,12 @@ public class ContactsListFragment extends BaseFragment {
                     }
                     hideSoftKeyboard();
                     overlayAdapter.notifyDataSetChanged();
-                    flag=true;
+                    handled=true;
                 }
 
                 // Only the search action is consumed; other editor actions fall through to default
                 // handling.
-                return flag;
+                return handled;
             }
         });
     }
@@ -296,8 +297,7 @@ public class ContactsListFragment extends BaseFragment {
 
         @Override
         public void onDisconnected(final int error) {
-            // 207: user removed, 206: logged in on another device, 305: service restricted
-            if(error == 207 || error == 206 || error == 305) {
+            if(error == EMError.USER_REMOVED || error == EMError.USER_LOGIN_ANOTHER_DEVICE || error == EMError.SERVER_SERVICE_RESTRICTED) {
                 // For these codes only the flag is set, and no UI hook runs.
                 isConflict = true;
             } else {
@@ -544,8 +544,8 @@ public class ContactsListFragment extends BaseFragment {
                             if(success){
                                 refresh();
                             }else{
-                                String s1 = getResources().getString(R.string.get_failed_please_check);
-                                Toast.makeText(getActivity(), s1, Toast.LENGTH_LONG).show();
+                                String message = getResources().getString(R.string.get_failed_please_check);
+                                Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
                             }
                         }
 

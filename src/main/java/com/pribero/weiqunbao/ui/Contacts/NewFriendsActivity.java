@@ -148,14 +148,14 @@ public class NewFriendsActivity extends BaseActivity {
                             }
 
                             if (mObj != null) {
-                                String localName = mObj.getNickname();
-                                if (!TextUtils.isEmpty(localName)) {
-                                    message.setAttribute("ease_reveive_nickname", localName);
+                                String friendName = mObj.getNickname();
+                                if (!TextUtils.isEmpty(friendName)) {
+                                    message.setAttribute("ease_reveive_nickname", friendName);
                                 }
 
-                                String localPic = mObj.getHeadimg();
-                                if (!TextUtils.isEmpty(localPic)) {
-                                    message.setAttribute("ease_reveive_headimg", localPic);
+                                String friendPic = mObj.getHeadimg();
+                                if (!TextUtils.isEmpty(friendPic)) {
+                                    message.setAttribute("ease_reveive_headimg", friendPic);
                                 }
                             }
                             // Set on every message sent from this branch, which runs only after an
