@@ -115,13 +115,13 @@ public class RegisterActivity extends BaseActivity {
                         params.put("password", password);
                         params.put("password2", passwordTwo);
                         logining = true;
-                        final Call<ResultResponse<UserModel>> loginResponseCall = ApiImpl.getAccountApi("doRegister.action").doRegister(params);
-                        loginResponseCall.enqueue(new ResultCallback<ResultResponse<UserModel>>() {
+                        final Call<ResultResponse<UserModel>> registerCall = ApiImpl.getAccountApi("doRegister.action").doRegister(params);
+                        registerCall.enqueue(new ResultCallback<ResultResponse<UserModel>>() {
                             @Override
                             public void onSuc(Response<ResultResponse<UserModel>> response) {
-                                ResultResponse<UserModel> loginResponse = response.body();
+                                ResultResponse<UserModel> registerResponse = response.body();
                                 JUtils.Toast("注册成功");
-                                UserModel user = loginResponse.getResult();
+                                UserModel user = registerResponse.getResult();
                                 loginIM(user);
                                 logining = false;
                             }
