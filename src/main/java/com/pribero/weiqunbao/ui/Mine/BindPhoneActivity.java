@@ -215,7 +215,7 @@ public class BindPhoneActivity extends BaseActivity {
 
         public MyTimer(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
-            tv_send.setTag(String.valueOf(mTag));
+            tv_send.setTag(mTag);
         }
 
         @Override

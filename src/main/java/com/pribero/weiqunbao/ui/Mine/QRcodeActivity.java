@@ -213,14 +213,14 @@ public class QRcodeActivity extends BaseActivity {
         int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         tv_name.measure(spec, spec);
         tv_num.measure(spec, spec);
-        int name = tv_name.getMeasuredWidth();
-        int num = tv_num.getMeasuredWidth();
+        int nameWidth = tv_name.getMeasuredWidth();
+        int numWidth = tv_num.getMeasuredWidth();
         int length = (int) getResources().getDimension(R.dimen.dim553);
         // Caps the name so name plus count fit in dim553. For example, name 400 and count 200
         // against 553 set the name width to 353, keeping the count visible.
-        if (name + num > length) {
+        if (nameWidth + numWidth > length) {
             ViewGroup.LayoutParams params = tv_name.getLayoutParams();
-            params.width = length - num;
+            params.width = length - numWidth;
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             tv_name.setLayoutParams(params);
         }
@@ -268,7 +268,7 @@ public class QRcodeActivity extends BaseActivity {
         // 允许当前窗口保存缓存信息
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
-        Bitmap b1 = view.getDrawingCache();
+        Bitmap cache = view.getDrawingCache();
         // 获取状态栏高度
         Rect frame = new Rect();
         view.getWindowVisibleDisplayFrame(frame);
@@ -277,10 +277,9 @@ public class QRcodeActivity extends BaseActivity {
         int width = PribeRoApplication.getInstance().getDeviceWidth();
         int height = PribeRoApplication.getInstance().getDeviceHeight();
 
-        int h = getResources().getDimensionPixelOffset(R.dimen.dim130);
+        int titleHeight = getResources().getDimensionPixelOffset(R.dimen.dim130);
         // 去掉状态栏和标题栏
-        Bitmap b = Bitmap.createBitmap(b1, 0, stautsHeight + h, width, height - stautsHeight - h);
-        return b;
+        return Bitmap.createBitmap(cache, 0, stautsHeight + titleHeight, width, height - stautsHeight - titleHeight);
     }
 
     /**
