@@ -28,7 +28,7 @@ public class ProblemListActivity extends BaseActivity
     @Bind(R.id.rv_problem)
     RecyclerView rv_problem;
     public ProblemListAdapter mAdapter;
-    private ArrayList<ProblemModel> mRechargeList=new ArrayList<>();
+    private ArrayList<ProblemModel> mProblemList=new ArrayList<>();
 
     public ProblemListActivity()
     {
@@ -41,18 +41,18 @@ public class ProblemListActivity extends BaseActivity
         initTitle("常见问题");
         linearLayoutManager = new LinearLayoutManager(this);
         rv_problem.setLayoutManager(linearLayoutManager);
-        mAdapter=new ProblemListAdapter(this,mRechargeList);
+        mAdapter=new ProblemListAdapter(this,mProblemList);
         rv_problem.setAdapter(mAdapter);
         mAdapter.setOnCustomListener(new OnCustomListener() {
             @Override
             public void onCustomerListener(View v, int position) {
                 // Only the tapped entry flips its select flag; others keep theirs, so several
                 // answers can be open at once.
-                for (int i=0;i<mRechargeList.size();i++)
+                for (int i=0;i<mProblemList.size();i++)
                 {
                     if (i==position)
                     {
-                        mRechargeList.get(i).setSelect(!mRechargeList.get(i).isSelect());
+                        mProblemList.get(i).setSelect(!mProblemList.get(i).isSelect());
                     }
                 }
                 // A full refresh redraws every row after the flag change.
@@ -70,8 +70,8 @@ public class ProblemListActivity extends BaseActivity
             @Override
             public void onSuc(Response<ResultListResponse<ProblemModel>> response) {
                 // The list is refilled in place because the adapter holds this same reference.
-                mRechargeList.clear();
-                mRechargeList.addAll(response.body().getResult());
+                mProblemList.clear();
+                mProblemList.addAll(response.body().getResult());
                 mAdapter.notifyDataSetChanged();
             }
 

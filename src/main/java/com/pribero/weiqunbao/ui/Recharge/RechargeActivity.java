@@ -195,20 +195,20 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                     int position = Integer.valueOf(view.getTag().toString());
                     // Tapping the row that is already selected does nothing.
                     if (select != position) {
-                        ImageView iv_s = (ImageView) ll_recharge.getChildAt(position).findViewById(R.id.iv_select);
+                        ImageView iv_select_new = (ImageView) ll_recharge.getChildAt(position).findViewById(R.id.iv_select);
                         // The first selection also enables the submit button, which initViews
                         // starts disabled.
                         if (select == -1) {
                             select = position;
-                            iv_s.setSelected(true);
+                            iv_select_new.setSelected(true);
                             tv_go.setSelected(true);
                             tv_go.setEnabled(true);
                         } else {
-                            ImageView iv_ss = (ImageView) ll_recharge.getChildAt(select).findViewById(R.id.iv_select);
+                            ImageView iv_select_old = (ImageView) ll_recharge.getChildAt(select).findViewById(R.id.iv_select);
                             mRechargeList.get(select).setSelect(false);
-                            iv_ss.setSelected(false);
+                            iv_select_old.setSelected(false);
                             mRechargeList.get(position).setSelect(true);
-                            iv_s.setSelected(true);
+                            iv_select_new.setSelected(true);
                             select = position;
                             tv_go.setSelected(true);
                             tv_go.setEnabled(true);
@@ -341,8 +341,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onFail(String Message) {
-                JUtils.Toast(Message);
+            public void onFail(String message) {
+                JUtils.Toast(message);
             }
         });
     }
@@ -374,8 +374,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onFail(String Message) {
-                JUtils.Toast(Message);
+            public void onFail(String message) {
+                JUtils.Toast(message);
             }
         });
     }

@@ -139,12 +139,12 @@ public class ScanPayCodeActivity extends BaseActivity {
             if (url == null || "".equals(url) || url.length() < 1) {
                 return null;
             }
-            Hashtable<EncodeHintType, String> hst = new Hashtable<EncodeHintType, String>();
-            hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
+            Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
+            hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
             // A margin of 0 drops the quiet zone, so the modules fill the whole bitmap.
-            hst.put(EncodeHintType.MARGIN, "0");
+            hints.put(EncodeHintType.MARGIN, "0");
             //生成二维矩阵,编码时指定大小,不要生成了图片以后再进行缩放,以防模糊导致识别失败
-            BitMatrix matrix = new QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, QR_WIDTH, QR_HEIGHT, hst);
+            BitMatrix matrix = new QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, QR_WIDTH, QR_HEIGHT, hints);
 
             //二维矩阵转为一维像素数组（一直横着排）
             int[] pixels = new int[QR_WIDTH * QR_HEIGHT];
@@ -190,13 +190,12 @@ public class ScanPayCodeActivity extends BaseActivity {
         int width = PribeRoApplication.getInstance().getDeviceWidth();
         int height = PribeRoApplication.getInstance().getDeviceHeight();
 
-        int h = getResources().getDimensionPixelOffset(R.dimen.dim130);
+        int titleHeight = getResources().getDimensionPixelOffset(R.dimen.dim130);
 
-        // Crops off the status bar plus a further dim130 band. With a status bar of 72, h of 130
-        // and a device height of 1920, the crop starts at y 202 and is 1718 high. createBitmap
+        // Crops off the status bar plus a further dim130 band. With a status bar of 72, titleHeight
+        // of 130 and a device height of 1920, the crop starts at y 202 and is 1718 high. createBitmap
         // throws if the cache is smaller than the device size.
-        Bitmap bp = Bitmap.createBitmap(bmp, 0, stautsHeight + h, width, height
-                - stautsHeight - h);
-        return bp;
+        return Bitmap.createBitmap(bmp, 0, stautsHeight + titleHeight, width, height
+                - stautsHeight - titleHeight);
     }
 }
