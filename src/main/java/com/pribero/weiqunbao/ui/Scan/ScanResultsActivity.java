@@ -240,18 +240,18 @@ public class ScanResultsActivity extends BaseActivity implements View.OnClickLis
                 if (qunModel.getNeedconfirm().equals("1")) {//需管理员审核
                     JUtils.Toast("加群申请已提交");
                 } else {
-                    String s;
+                    String text;
                     // Search joins and scan joins post different announcement texts.
                     if (type == 3) {
-                        s = getUserData().getNickname() + "加入了群聊";
+                        text = getUserData().getNickname() + "加入了群聊";
                     } else {
-                        s = getUserData().getNickname() + "通过扫描二维码加入了群聊";
+                        text = getUserData().getNickname() + "通过扫描二维码加入了群聊";
                     }
                     // 环信
-                    EMMessage message = EMMessage.createTxtSendMessage(s, addGroupModel.getHxgroupid());
+                    EMMessage message = EMMessage.createTxtSendMessage(text, addGroupModel.getHxgroupid());
                     message.setChatType(EMMessage.ChatType.GroupChat);
                     // The same text also travels as the "inviteGroupMsg" attribute.
-                    message.setAttribute("inviteGroupMsg", s);
+                    message.setAttribute("inviteGroupMsg", text);
                     EMClient.getInstance().chatManager().sendMessage(message);
                 }
                 // The screen closes after a successful request whether or not approval is needed.
