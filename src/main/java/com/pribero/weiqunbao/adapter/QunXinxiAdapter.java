@@ -119,14 +119,14 @@ public class QunXinxiAdapter extends BaseListAdapter{
 	 */
 	public void updateItemData(FriendsModel item) {
 		Message msg = Message.obtain();
-		int ids=-1;
+		int index=-1;
 		for (int i = 0; i < mList.size(); i++) {
 			if (((FriendsModel) mList.get(i)).getUserid().equals(item.getUserid())) {
-				ids = i;
+				index = i;
 			}
 		}
-		msg.arg1 = ids;
-		mList.set(ids,item);
+		msg.arg1 = index;
+		mList.set(index,item);
 		han.sendMessage(msg);
 	}
 
@@ -152,8 +152,8 @@ public class QunXinxiAdapter extends BaseListAdapter{
 					return;
 				}
 				FriendsModel data = (FriendsModel) getItem(index);
-				TextView tv_zan_num=(TextView) view.findViewById(R.id.tv_name);
-				tv_zan_num.setText(data.getNickname());
+				TextView tv_name=(TextView) view.findViewById(R.id.tv_name);
+				tv_name.setText(data.getNickname());
 			}
 		}
 	}

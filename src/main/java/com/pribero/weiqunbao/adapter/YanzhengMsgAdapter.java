@@ -42,7 +42,7 @@ public class YanzhengMsgAdapter extends BaseListAdapter{
     }
 
     @Override
-    public View getView(final int i, View view, ViewGroup viewGroup) {
+    public View getView(final int position, View view, ViewGroup viewGroup) {
         View rowView = view;
         ViewHolder holder;
         if (rowView == null) {
@@ -63,7 +63,7 @@ public class YanzhengMsgAdapter extends BaseListAdapter{
             holder = (ViewHolder) rowView.getTag();
         }
 
-        final YanzhengMsgModel model=(YanzhengMsgModel) mList.get(i);
+        final YanzhengMsgModel model=(YanzhengMsgModel) mList.get(position);
         // The remark row is hidden when the remark is null or empty. Its text is only set when
         // shown.
         if(TextUtils.isEmpty(model.getRemark())){
@@ -122,7 +122,7 @@ public class YanzhengMsgAdapter extends BaseListAdapter{
 
         // Both buttons carry the position in their tag and report through the same listener, so
         // callers tell them apart by the view passed.
-        holder.tv_receive.setTag(i);
+        holder.tv_receive.setTag(position);
         holder.tv_receive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -131,7 +131,7 @@ public class YanzhengMsgAdapter extends BaseListAdapter{
                 }
             }
         });
-        holder.tv_refuse.setTag(i);
+        holder.tv_refuse.setTag(position);
         holder.tv_refuse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -149,14 +149,14 @@ public class YanzhengMsgAdapter extends BaseListAdapter{
      */
     public void updateItemData(YanzhengMsgModel item) {
         Message msg = Message.obtain();
-        int ids=-1;
+        int index=-1;
         for (int i = 0; i < mList.size(); i++) {
             if (((YanzhengMsgModel) mList.get(i)).getId().equals(item.getId())) {
-                ids = i;
+                index = i;
             }
         }
-        msg.arg1 = ids;
-        mList.set(ids,item);
+        msg.arg1 = index;
+        mList.set(index,item);
         han.sendMessage(msg);
     }
 
