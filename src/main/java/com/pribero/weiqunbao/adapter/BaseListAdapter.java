@@ -10,13 +10,13 @@ import java.util.List;
  * ListView、GridView适配器的基类：保存界面、数据、布局填充器和点击回调，子类负责每一项的视图
  */
 public abstract class BaseListAdapter extends BaseAdapter {
-    protected Activity mActiity;
+    protected Activity mActivity;
     protected List mList;
     protected LayoutInflater mInflater;
     protected OnCustomListener listener;
 
     public BaseListAdapter(Activity context, List list) {
-        this.mActiity = context;
+        this.mActivity = context;
         this.mList = list;
         this.mInflater = LayoutInflater.from(context);
     }

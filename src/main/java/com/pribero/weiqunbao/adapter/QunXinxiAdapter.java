@@ -57,7 +57,7 @@ public class QunXinxiAdapter extends BaseListAdapter{
 		// truncates. The height copies the width, so the avatar is square.
 		int width=PribeRoApplication.getInstance().getDeviceWidth();
 		LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		lp.width = (int) ((width- 2*mActiity.getResources().getDimension(R.dimen.dim43)- 4*mActiity.getResources().getDimension(R.dimen.dim49))/ 6);
+		lp.width = (int) ((width- 2*mActivity.getResources().getDimension(R.dimen.dim43)- 4*mActivity.getResources().getDimension(R.dimen.dim49))/ 6);
 		lp.height=lp.width;	
 		holder.iv_headimg.setLayoutParams(lp);
 		// Only the last item hides its spacer. Recycled views need the explicit VISIBLE reset.
@@ -87,20 +87,20 @@ public class QunXinxiAdapter extends BaseListAdapter{
 		Glide.clear(holder.iv_headimg);
 		switch (model.getUserid()){
 			case "-1":
-				holder.iv_headimg.setImageBitmap(BitmapFactory.decodeResource(mActiity.getResources(), R.drawable.ic_qun_xinxi_add));
+				holder.iv_headimg.setImageBitmap(BitmapFactory.decodeResource(mActivity.getResources(), R.drawable.ic_qun_xinxi_add));
 				break;
 			case "-2":
-				holder.iv_headimg.setImageBitmap(BitmapFactory.decodeResource(mActiity.getResources(), R.drawable.ic_qun_xinxi_delete));
+				holder.iv_headimg.setImageBitmap(BitmapFactory.decodeResource(mActivity.getResources(), R.drawable.ic_qun_xinxi_delete));
 				break;
 			case "-3":
-				holder.iv_headimg.setImageBitmap(BitmapFactory.decodeResource(mActiity.getResources(), R.drawable.ic_qun_xinxi_all));
+				holder.iv_headimg.setImageBitmap(BitmapFactory.decodeResource(mActivity.getResources(), R.drawable.ic_qun_xinxi_all));
 				break;
 			case "-4":
-				holder.iv_headimg.setImageBitmap(BitmapFactory.decodeResource(mActiity.getResources(), R.drawable.ic_qun_xinxi_all));
+				holder.iv_headimg.setImageBitmap(BitmapFactory.decodeResource(mActivity.getResources(), R.drawable.ic_qun_xinxi_all));
 				break;
 			default:
 				// Other users load headimg with full disk caching. Failures show the default head.
-				Glide.with(mActiity)
+				Glide.with(mActivity)
 						.load(System.getProperty("pribero.server", "http://203.0.113.10:8080/") + "pribero_manager/" + model.getHeadimg())
 						.diskCacheStrategy(DiskCacheStrategy.ALL)
 						.error(R.drawable.ic_default_head)
