@@ -110,7 +110,7 @@ public interface AccountApi {
 
     @FormUrlEncoded
     @POST("accessPortal.action")
-    Call<ResultResponse<ContactResultModel>> getLocalContactsList(@Field("contactlist")String mobile);
+    Call<ResultResponse<ContactResultModel>> getLocalContactsList(@Field("contactlist")String contactlist);
 
     @FormUrlEncoded
     @POST("accessPortal.action")
@@ -123,7 +123,7 @@ public interface AccountApi {
 
     @FormUrlEncoded
     @POST("accessPortal.action")
-    Call<ResultResponse> doMessageCollect(@Field("collectlist")String messageid);
+    Call<ResultResponse> doMessageCollect(@Field("collectlist")String collectlist);
 
     @FormUrlEncoded
     @POST("accessPortal.action")
@@ -163,7 +163,7 @@ public interface AccountApi {
 
     @FormUrlEncoded
     @POST("accessPortal.action")
-    Call<ResultResponse<SearchQunModel>> queryGroup(@Field("groupno")String search);
+    Call<ResultResponse<SearchQunModel>> queryGroup(@Field("groupno")String groupno);
 
     @FormUrlEncoded
     @POST("accessPortal.action")
