@@ -6,6 +6,7 @@ import android.util.Log;
 import com.hyphenate.easeui.model.UserModel;
 import com.jude.utils.JUtils;
 import com.pribero.weiqunbao.PribeRoApplication;
+import com.pribero.weiqunbao.finals.ProjectConstant;
 import com.pribero.weiqunbao.utils.DeviceUtil;
 import com.pribero.weiqunbao.utils.MD5Util;
 import com.pribero.weiqunbao.utils.SPUtil;
@@ -51,8 +52,8 @@ public class ApiImpl {
 
 
     private static <T> T build(Class<T> claz,String service,String action) {
-        final UserModel user = (UserModel) SPUtil.getObjectFromShare("key_userinfo");
-        final String visonname= DeviceUtil.getVersion(PribeRoApplication.getInstance());
+        final UserModel user = (UserModel) SPUtil.getObjectFromShare(ProjectConstant.KEY_USERINFO);
+        final String versionName= DeviceUtil.getVersion(PribeRoApplication.getInstance());
         final String timestamp = System.currentTimeMillis()+"";
         final String noncestr = MD5Util.getRandomForLen(6);
 
@@ -72,7 +73,7 @@ public class ApiImpl {
                     Request original = chain.request();
                     Request request = original.newBuilder()
                             .header("appcode", "pribero")
-                            .header("appversion", TextUtils.isEmpty(visonname)?"1.0":visonname)
+                            .header("appversion", TextUtils.isEmpty(versionName)?"1.0":versionName)
                             .header("languagetype", "zh-cn")
                             .header("devicetype", "android")
                             .header("devicemodel", "phone")
@@ -98,8 +99,6 @@ public class ApiImpl {
         });
 
         OkHttpClient client = httpClient.build();
-        T t = retrofit.client(client).build().create(claz);
-
-        return t;
+        return retrofit.client(client).build().create(claz);
     }
 }

@@ -42,8 +42,7 @@ public class CommUtil {
      * String.split drops trailing empty strings, so "a[b]" gives ["a","b"].
      */
     public static String[] getBrackets(String name){
-        String[] split = name.split("\\[|\\]");
-        return split;
+        return name.split("\\[|\\]");
     }
 
     /**
