@@ -32,7 +32,6 @@ public class SearchBar {
 
     public SearchBar(Activity mActivity) {
         this.act = mActivity;
-        this.mAdapter = mAdapter;
         ll_search = (LinearLayout) act.findViewById(R.id.ll_search);
         ll_search.setOnClickListener(onClicklistener);
         initDialog();
