@@ -1,4 +1,4 @@
-/* Stand-in for the Hyphenate IM SDK (see stubs/hyphenate/README in the project README): callback of an async call. */
+/* Stand-in for the Hyphenate IM SDK (named in the project README): callback of an async call. */
 package com.hyphenate;
 
 public interface EMCallBack {
