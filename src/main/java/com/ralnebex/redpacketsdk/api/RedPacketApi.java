@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.android.volley.DefaultRetryPolicy;
 import com.ralnebex.redpacketsdk.RPValueCallback;
 import com.ralnebex.redpacketsdk.RedPacket;
-import com.ralnebex.redpacketsdk.api.BaseApi;
 import com.ralnebex.redpacketsdk.bean.RedPacketInfo;
 import com.ralnebex.redpacketsdk.request.FormRequest;
 import com.ralnebex.redpacketsdk.request.JsonPostRequest;
