@@ -53,10 +53,10 @@ public class SearchBar {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.tv_enter_cancel:
-                    hideComment();
+                    hideSearchDialog();
                     break;
                 case R.id.ll_search:
-                    showRLComment();
+                    showSearchDialog();
                     break;
             }
         }
@@ -79,13 +79,13 @@ public class SearchBar {
         tv_enter_cancel.setOnClickListener(onClicklistener);
     }
 
-    public void showRLComment() {
+    public void showSearchDialog() {
         // When the dialog is null it is only created here, not shown.
         if (dialog != null)
             dialog.show();
         else
             initDialog();
-        // Stable ids are off while the dialog is open and restored in hideComment. Without an
+        // Stable ids are off while the dialog is open and restored in hideSearchDialog. Without an
         // adapter, ll_search is hidden instead.
         if (mAdapter != null) {
             mAdapter.setHasStableIds(false);
@@ -101,7 +101,7 @@ public class SearchBar {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean handlerFlag = false;
                 if (actionId == EditorInfo.IME_ACTION_SEND) {
-                    hideComment();
+                    hideSearchDialog();
                     handlerFlag = true;
                 } else {
                     JUtils.Toast("请输入评论");
@@ -114,8 +114,8 @@ public class SearchBar {
 
     }
 
-    //隐藏评论
-    public void hideComment() {
+    //隐藏搜索框
+    public void hideSearchDialog() {
         et_enter_search.setText("");
         et_enter_search.clearFocus();
         // new Handler() binds to the calling thread's Looper, so this must first run on a Looper
