@@ -8,28 +8,28 @@ import android.widget.TextView;
  */
 public class TimeCount extends CountDownTimer {
 
-    private TextView tv_vertify;
+    private TextView tv_verify;
 
     /**
      * The button is disabled while counting and re-enabled with the send text on finish.
      */
     public TimeCount(long millisInFuture, long countDownInterval, TextView tv) {//动态绑定按钮
         super(millisInFuture, countDownInterval);
-        tv_vertify = tv;
+        tv_verify = tv;
     }
 
     @Override
     public void onFinish() {//计时完毕时触发
-        tv_vertify.setText("发送验证码");
-        tv_vertify.setClickable(true);
-        tv_vertify.setSelected(false);
+        tv_verify.setText("发送验证码");
+        tv_verify.setClickable(true);
+        tv_verify.setSelected(false);
     }
 
     @Override
     public void onTick(long millisUntilFinished) {//计时过程显示
-        tv_vertify.setClickable(false);
-        tv_vertify.setSelected(true);
+        tv_verify.setClickable(false);
+        tv_verify.setSelected(true);
         // Integer division truncates, so 59500 ms left shows "59s".
-        tv_vertify.setText(millisUntilFinished / 1000 + "s");
+        tv_verify.setText(millisUntilFinished / 1000 + "s");
     }
 }
