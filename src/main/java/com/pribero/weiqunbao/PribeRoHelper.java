@@ -119,8 +119,8 @@ public class PribeRoHelper {
         model.setCurrentUserName(username);
     }
 
-    public String getCurrentUsernName() {
-        return model.getCurrentUsernName();
+    public String getCurrentUserName() {
+        return model.getCurrentUserName();
     }
 
     public synchronized UserProfileManager getUserProfileManager() {

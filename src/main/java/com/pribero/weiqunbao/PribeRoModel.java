@@ -17,7 +17,7 @@ public class PribeRoModel {
         prefs.edit().putString("current_user", username).apply();
     }
 
-    public String getCurrentUsernName() {
+    public String getCurrentUserName() {
         return prefs.getString("current_user", null);
     }
 

@@ -29,7 +29,7 @@ public class DemoDBManager {
     private synchronized SQLiteDatabase db() {
         if (dbHelper == null) {
             PribeRoHelper helper = PribeRoHelper.getInstance();
-            dbHelper = new DbOpenHelper(helper.getAppContext(), helper.getCurrentUsernName() + "_pribero.db");
+            dbHelper = new DbOpenHelper(helper.getAppContext(), helper.getCurrentUserName() + "_pribero.db");
         }
         return dbHelper.getWritableDatabase();
     }
