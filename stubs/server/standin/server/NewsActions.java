@@ -30,7 +30,7 @@ class NewsActions {
                     if (g == null || !g.members.contains(me)) {
                         continue;
                     }
-                    long expires = g.created + g.alldays * 86400000L;
+                    long expires = g.created + g.alldays * GroupActions.DAY;
                     String nickname = g.displayNames.containsKey(me) ? g.displayNames.get(me) : store.byId(me).nickname;
                     list.add(Store.map("id", g.id, "groupid", g.id, "hxgroupid", g.hxgroupid, "name", g.name, "groupno", g.groupno,
                             "type", String.valueOf(g.level), "maxusers", String.valueOf(g.maxusers), "nickname", nickname,
