@@ -170,6 +170,15 @@ public class RegisterActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown would otherwise tick on views that are unbound by now.
+        if (myTimer != null) {
+            myTimer.cancel();
+        }
+    }
+
     /**
      * 自定义倒计时计时器
      */

@@ -204,6 +204,15 @@ public class BindPhoneActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown would otherwise tick on views that are unbound by now.
+        if (myTimer != null) {
+            myTimer.cancel();
+        }
+    }
+
     /**
      * Drives the send button's countdown. Each instance writes its tag onto tv_send and only
      * changes the button while that tag still matches.

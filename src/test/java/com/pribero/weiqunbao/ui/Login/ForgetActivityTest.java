@@ -4,18 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.pribero.weiqunbao.AppTest;
 import com.pribero.weiqunbao.R;
 import com.pribero.weiqunbao.ui.HomeActivity;
+import com.pribero.weiqunbao.ui.Mine.BindPhoneActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import standin.server.Store;
 
@@ -60,13 +63,16 @@ public class ForgetActivityTest extends AppTest {
     }
 
     @Test
-    public void aForgetScreenClosedDuringTheCountdownStopsIt() {
-        ActivityController<ForgetActivity> screen = Robolectric.buildActivity(ForgetActivity.class).setup();
-        ForgetActivity forget = screen.get();
-        ((EditText) forget.findViewById(R.id.et_phone)).setText(newUser().mobile);
-        forget.findViewById(R.id.tv_send).performClick();
-        idleUntil("the countdown", () -> !forget.findViewById(R.id.tv_send).isEnabled());
-        screen.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+    public void aScreenClosedDuringItsCountdownStopsIt() {
+        signIn(newUser());
+        for (Class<? extends Activity> type : Arrays.asList(ForgetActivity.class, RegisterActivity.class, BindPhoneActivity.class)) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type).setup();
+            Activity activity = screen.get();
+            ((EditText) activity.findViewById(R.id.et_phone)).setText(type == ForgetActivity.class ? newUser().mobile : newPhone());
+            activity.findViewById(R.id.tv_send).performClick();
+            idleUntil("the countdown of " + type.getSimpleName(), () -> !activity.findViewById(R.id.tv_send).isEnabled());
+            screen.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        }
     }
 }
