@@ -1,11 +1,11 @@
 package com.hyphenate.easeui.adapter;
 
 /**
- * Implemented by the caller; the state string is passed through unchanged.
+ * Implemented by the caller; the touched letter is passed through unchanged.
  */
 public interface SlideListener {
 
     //左右滑动事件
-    public void onListener(String state);
+    public void onListener(String letter);
 
 }

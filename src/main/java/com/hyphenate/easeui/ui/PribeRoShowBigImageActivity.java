@@ -53,8 +53,8 @@ public class PribeRoShowBigImageActivity extends EaseBaseActivity {
 		downHead = getIntent().getStringExtra("downurl");
 		FileDownLoadTask downtask = new FileDownLoadTask(url, downHead, localUrl,this, new FileDownLoadTask.DownLoadCallBack() {
 			@Override
-			public void callBack(boolean isScuss, String filepath) {
-				if(isScuss){
+			public void callBack(boolean isSuccess, String filepath) {
+				if(isSuccess){
 					// The path is built by plain concatenation, so downHead must already end with
 					// a separator.
 					if(TextUtils.isEmpty(localUrl) || !new File(downHead + localUrl).exists()){

@@ -41,12 +41,12 @@ public class PribeRoChatRowVoicePlayClickListener implements View.OnClickListene
     MediaPlayer mediaPlayer = null;
     public MyThread mythread;
     private Handler handler = null;
-    public PribeRoChatRowVoicePlayClickListener(String downhead,String url,MySeekBar v, ImageView iv_select_voice, Activity activity) {
+    public PribeRoChatRowVoicePlayClickListener(String downHead,String url,MySeekBar seekBar, ImageView iv_select_voice, Activity activity) {
         this.url = url;
-        this.downHead = downhead;
+        this.downHead = downHead;
         this.iv_select_voice = iv_select_voice;
         this.iv_read_status = iv_read_status;
-        this.sb_seekbar = v;
+        this.sb_seekbar = seekBar;
         this.activity = activity;
         handler=new Handler();
     }
@@ -151,7 +151,7 @@ public class PribeRoChatRowVoicePlayClickListener implements View.OnClickListene
         }
         FileDownLoadTask downtask = new FileDownLoadTask(url, downHead, localUrl,activity, new FileDownLoadTask.DownLoadCallBack() {
             @Override
-            public void callBack(boolean isScuss, String filepath) {
+            public void callBack(boolean isSuccess, String filepath) {
                 // The success flag is ignored. Playback depends only on the file existing at
                 // downHead + localUrl.
                 File file = new File(downHead + localUrl);
