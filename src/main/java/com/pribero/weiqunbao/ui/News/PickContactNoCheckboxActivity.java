@@ -193,7 +193,7 @@ public class PickContactNoCheckboxActivity extends BaseActivity {
      */
     protected void onListItemClick(EaseContactAdapter mAdapter,int position) {
         // The extra is named "username" but carries getUserid().
-        setResult(RESULT_OK, new Intent().putExtra("username", ((FriendsModel)mAdapter.getItem(position)).getUserid()));
+        setResult(RESULT_OK, new Intent().putExtra("username", mAdapter.getItem(position).getUserid()));
         finish();
     }
 

@@ -1,8 +1,6 @@
 package com.pribero.weiqunbao.ui.News.group;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -12,18 +10,18 @@ public class CreateQunSanActivity$$ViewBinder<T extends CreateQunSanActivity> im
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.tv_yuer, "field 'tv_yuer'");
-    target.tv_yuer = (TextView) finder.castView(view, R.id.tv_yuer, "field 'tv_yuer'");
-    view = (View) finder.findRequiredView(source, R.id.tv_recharge, "field 'tv_recharge'");
-    target.tv_recharge = (TextView) finder.castView(view, R.id.tv_recharge, "field 'tv_recharge'");
-    view = (View) finder.findRequiredView(source, R.id.ll_level_content, "field 'll_level_content'");
-    target.ll_level_content = (LinearLayout) finder.castView(view, R.id.ll_level_content, "field 'll_level_content'");
-    view = (View) finder.findRequiredView(source, R.id.tv_tip, "field 'tv_tip'");
-    target.tv_tip = (TextView) finder.castView(view, R.id.tv_tip, "field 'tv_tip'");
-    view = (View) finder.findRequiredView(source, R.id.tv_sure, "field 'tv_sure'");
-    target.tv_sure = (TextView) finder.castView(view, R.id.tv_sure, "field 'tv_sure'");
-    view = (View) finder.findRequiredView(source, R.id.ll_taoc, "field 'll_taoc'");
-    target.ll_taoc = (LinearLayout) finder.castView(view, R.id.ll_taoc, "field 'll_taoc'");
+    view = finder.findRequiredView(source, R.id.tv_yuer, "field 'tv_yuer'");
+    target.tv_yuer = finder.castView(view, R.id.tv_yuer, "field 'tv_yuer'");
+    view = finder.findRequiredView(source, R.id.tv_recharge, "field 'tv_recharge'");
+    target.tv_recharge = finder.castView(view, R.id.tv_recharge, "field 'tv_recharge'");
+    view = finder.findRequiredView(source, R.id.ll_level_content, "field 'll_level_content'");
+    target.ll_level_content = finder.castView(view, R.id.ll_level_content, "field 'll_level_content'");
+    view = finder.findRequiredView(source, R.id.tv_tip, "field 'tv_tip'");
+    target.tv_tip = finder.castView(view, R.id.tv_tip, "field 'tv_tip'");
+    view = finder.findRequiredView(source, R.id.tv_sure, "field 'tv_sure'");
+    target.tv_sure = finder.castView(view, R.id.tv_sure, "field 'tv_sure'");
+    view = finder.findRequiredView(source, R.id.ll_taoc, "field 'll_taoc'");
+    target.ll_taoc = finder.castView(view, R.id.ll_taoc, "field 'll_taoc'");
   }
 
   @Override

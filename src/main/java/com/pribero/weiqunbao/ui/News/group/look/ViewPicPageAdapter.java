@@ -37,7 +37,7 @@ public class ViewPicPageAdapter extends BasePageAdapter {
         View view;
         // Reuse the page already built for this position
         if(map.get(position)!=null){
-            view=(View) map.get(position);
+            view=map.get(position);
 
         }else{
             view=LayoutInflater.from(mActivity).inflate(R.layout.vp_item_big_pic,null);
