@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -271,9 +272,9 @@ public class NewsListFragment extends BaseFragment {
 
                 boolean flag = false;
 
-                // Only the editor action with id 3 runs the search. Any other action returns
-                // false, so default handling continues.
-                if (actionId == 3) {
+                // Only the search action runs the search. Any other action returns false, so
+                // default handling continues.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     ll_white_background.setVisibility(View.VISIBLE);
                     String content = et_enter_search.getText().toString().trim();
                     // Cleared first so results from an earlier query do not accumulate.
@@ -354,16 +355,16 @@ public class NewsListFragment extends BaseFragment {
                     mChat.setChatType(3);
                 } else {
                     mChat.setChatType(2);
-                    int isNumber = -1;
+                    int groupIndex = -1;
                     // No break, so if several entries share this group id, the last match wins.
                     for (int i = 0; i < onlineGroup.size(); i++) {
                         if (!TextUtils.isEmpty(username) && username.equals(onlineGroup.get(i).getHxgroupid())) {
-                            isNumber = i;
+                            groupIndex = i;
                         }
                     }
-                    if (isNumber > -1) {
-                        mChat.setNickname(onlineGroup.get(isNumber).getNickname());
-                        mChat.setGroupId(onlineGroup.get(isNumber).getId());
+                    if (groupIndex > -1) {
+                        mChat.setNickname(onlineGroup.get(groupIndex).getNickname());
+                        mChat.setGroupId(onlineGroup.get(groupIndex).getId());
                     }
                 }
 
@@ -677,8 +678,8 @@ public class NewsListFragment extends BaseFragment {
     }
 
     private void getHomeGroupList(String hxgroupids) {
-        Call<ResultListResponse<onlineGroupModel>> yz_detail = ApiImpl.getQunMessageApi("getHomeGroupList.action").getHomeGroupList(hxgroupids);
-        yz_detail.enqueue(new ResultCallback<ResultListResponse<onlineGroupModel>>() {
+        Call<ResultListResponse<onlineGroupModel>> responseCall = ApiImpl.getQunMessageApi("getHomeGroupList.action").getHomeGroupList(hxgroupids);
+        responseCall.enqueue(new ResultCallback<ResultListResponse<onlineGroupModel>>() {
             @Override
             public void onSuc(Response<ResultListResponse<onlineGroupModel>> response) {
                 ArrayList<onlineGroupModel> result = response.body().getResult();
