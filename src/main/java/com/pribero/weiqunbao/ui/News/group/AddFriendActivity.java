@@ -411,8 +411,8 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
 
 
     private void getFriendList() {
-        Call<ResultListResponse<FriendsModel>> getGroupRank = ApiImpl.getContactsApi("getFriendList.action").getFriendList("");
-        getGroupRank.enqueue(new ResultCallback<ResultListResponse<FriendsModel>>() {
+        Call<ResultListResponse<FriendsModel>> getFriendList = ApiImpl.getContactsApi("getFriendList.action").getFriendList("");
+        getFriendList.enqueue(new ResultCallback<ResultListResponse<FriendsModel>>() {
             @Override
             public void onSuc(Response<ResultListResponse<FriendsModel>> response) {
                 ResultListResponse<FriendsModel> result = response.body();
@@ -482,8 +482,8 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
             }
         }
         String userNames = usernames;
-        Call<ResultResponse<CreateQunModel>> getGroupRank = ApiImpl.getQunMessageApi("doCreateGroup.action").doCreateGroup(setmealid, userids);
-        getGroupRank.enqueue(new ResultCallback<ResultResponse<CreateQunModel>>() {
+        Call<ResultResponse<CreateQunModel>> doCreateGroup = ApiImpl.getQunMessageApi("doCreateGroup.action").doCreateGroup(setmealid, userids);
+        doCreateGroup.enqueue(new ResultCallback<ResultResponse<CreateQunModel>>() {
             @Override
             public void onSuc(Response<ResultResponse<CreateQunModel>> response) {
                 // On success: notify subscribers, post the invite text to the new group by its

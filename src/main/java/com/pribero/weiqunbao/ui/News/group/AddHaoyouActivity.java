@@ -236,7 +236,7 @@ public class AddHaoyouActivity extends BaseActivity implements View.OnClickListe
                     if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                         search_data.clear();
                         searchAdapter.notifyDataSetChanged();
-                        getQunRank();
+                        searchUsers();
                         return true;
                     }
                     return false;
@@ -383,7 +383,7 @@ public class AddHaoyouActivity extends BaseActivity implements View.OnClickListe
     /**
      * Searches with the trimmed text in the search field.
      */
-    private void getQunRank() {
+    private void searchUsers() {
         Call<ResultListResponse<SearchUserModel>> searchUser = ApiImpl.getContactsApi("doSearchUser.action").getSearchUser(et_enter_search.getText().toString().trim());
         searchUser.enqueue(new ResultCallback<ResultListResponse<SearchUserModel>>() {
             @Override

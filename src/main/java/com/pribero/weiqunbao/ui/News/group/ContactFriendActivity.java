@@ -105,11 +105,11 @@ public class ContactFriendActivity extends BaseActivity implements View.OnClickL
         ll_search.setOnClickListener(this);
         sidebar.setOnListener(new SlideListener() {
             @Override
-            public void onListener(String str) {
+            public void onListener(String letter) {
                 // Nothing scrolls when no entry has the letter. The order searched is the server's
                 // list, not temp_data.
                 for (int i = 0; i < contact_data.size(); i++) {
-                    if (contact_data.get(i).getFirstname().equals(str)) {
+                    if (contact_data.get(i).getFirstname().equals(letter)) {
                         ((LinearLayoutManager) rv_contacts.getLayoutManager()).scrollToPositionWithOffset(i, 0);
                         return;
                     }

@@ -83,9 +83,9 @@ public class QunLevelActivity extends BaseActivity implements View.OnClickListen
         if (getIntent() != null && getIntent().getExtras() != null) {
             // Expects a serializable HashMap under "data" holding a String "groupId" and a Boolean
             // "isExpired". A missing "isExpired" fails when it is unboxed.
-            HashMap<String, Object> mObj = (HashMap<String, Object>) getIntent().getExtras().getSerializable("data");
-            groupId = (String) mObj.get("groupId");
-            isExpired = (boolean) mObj.get("isExpired");
+            HashMap<String, Object> map = (HashMap<String, Object>) getIntent().getExtras().getSerializable("data");
+            groupId = (String) map.get("groupId");
+            isExpired = (boolean) map.get("isExpired");
 
         }
     }
@@ -457,10 +457,10 @@ public class QunLevelActivity extends BaseActivity implements View.OnClickListen
                     break;
                 case 1:
                     //确定返回
-                    boolean isfinnish  = (Boolean) data.getExtras().getSerializable("isFinish");
+                    boolean isFinish  = (Boolean) data.getExtras().getSerializable("isFinish");
                     // true closes this screen as well. false means the balance may have changed,
                     // so it is refetched.
-                    if (isfinnish) {
+                    if (isFinish) {
                         setResult(Activity.RESULT_OK);
                         finish();
                     }else {

@@ -262,9 +262,9 @@ public class QunXinxiActivity extends BaseActivity implements View.OnClickListen
                 try {
                     runOnUiThread(new Runnable() {
                         public void run() {
-                            List<String> s = EMClient.getInstance().pushManager().getNoPushGroups();
+                            List<String> noPushGroups = EMClient.getInstance().pushManager().getNoPushGroups();
                             // A null list is treated as push enabled.
-                            if (s != null && s.contains(hxgroudId)) {
+                            if (noPushGroups != null && noPushGroups.contains(hxgroudId)) {
                                 iv_switch.setSelected(true);
                             } else {
                                 iv_switch.setSelected(false);
@@ -617,7 +617,7 @@ public class QunXinxiActivity extends BaseActivity implements View.OnClickListen
 
                 int size = 0;
                 FriendsModel model;
-                FriendsModel mmm;
+                FriendsModel model2;
                 // Preview layout per role, at most six cells. For owner and admin the cells are
                 // "-1", "-2", the members, then "-4" once the count reaches 5. For example, 8
                 // members give add, delete, three members, all. Below the threshold the size is
@@ -667,22 +667,22 @@ public class QunXinxiActivity extends BaseActivity implements View.OnClickListen
                         }
                         int index2 = 0;
                         for (int i = 0; i < size; i++) {
-                            mmm = new FriendsModel();
+                            model2 = new FriendsModel();
                             if (i == 0) {
-                                mmm.setUserid("-1");
-                                mmm.setNickname("添加");
+                                model2.setUserid("-1");
+                                model2.setNickname("添加");
                             } else if (i == 1) {
-                                mmm.setUserid("-2");
-                                mmm.setNickname("删除");
+                                model2.setUserid("-2");
+                                model2.setNickname("删除");
                             } else if (i == size - 1 && isHasAll) {
-                                mmm.setUserid("-4");
-                                mmm.setNickname("全部");
+                                model2.setUserid("-4");
+                                model2.setNickname("全部");
                             } else {
-                                mmm = qunDetail.getMemberlist().get(index2);
+                                model2 = qunDetail.getMemberlist().get(index2);
                                 index2++;
                             }
-                            xinxi_data.add(mmm);
-                            temp_data.add(mmm);
+                            xinxi_data.add(model2);
+                            temp_data.add(model2);
                         }
                         break;
                     case "3"://普通成员----显示添加
