@@ -158,7 +158,6 @@ public class PushMessageActivity extends BaseActivity {
                     if (sl_collection.isRefreshing()) {
                         getMyMessageList();
                     }
-                    ResultResponse result = response.body();
                     // Status is set locally to "1" after success instead of reloading the list.
                     mMessageList.get(position).setStatus("1");
                     mAdapter.notifyDataSetChanged();

@@ -245,8 +245,7 @@ public class CreateQunSanActivity extends BaseActivity implements View.OnClickLi
             ll_all.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String string = v.getTag().toString();
-                    final int position = Integer.valueOf(string);
+                    final int position = Integer.valueOf(v.getTag().toString());
 
                     try{
                         // For example, a balance of 50 and a plan costing 80 give -30, so tv_tip
