@@ -1,9 +1,6 @@
 package com.pribero.weiqunbao.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -17,14 +14,14 @@ import com.pribero.weiqunbao.R;
 public class GroupChatListAdapter$ViewHolder$$ViewBinder<T extends GroupChatListAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.tv_group_name, "field 'tv_group_name'");
-    target.tv_group_name = (TextView) finder.castView(view, R.id.tv_group_name, "field 'tv_group_name'");
-    view = (View) finder.findRequiredView(source, R.id.iv_group_head, "field 'iv_group_head'");
-    target.iv_group_head = (ImageView) finder.castView(view, R.id.iv_group_head, "field 'iv_group_head'");
-    view = (View) finder.findRequiredView(source, R.id.ll_group, "field 'll_group'");
-    target.ll_group = (LinearLayout) finder.castView(view, R.id.ll_group, "field 'll_group'");
-    view = (View) finder.findRequiredView(source, R.id.tv_line_left, "field 'tv_line_left'");
-    target.tv_line_left = (TextView) finder.castView(view, R.id.tv_line_left, "field 'tv_line_left'");
+    view = finder.findRequiredView(source, R.id.tv_group_name, "field 'tv_group_name'");
+    target.tv_group_name = finder.castView(view, R.id.tv_group_name, "field 'tv_group_name'");
+    view = finder.findRequiredView(source, R.id.iv_group_head, "field 'iv_group_head'");
+    target.iv_group_head = finder.castView(view, R.id.iv_group_head, "field 'iv_group_head'");
+    view = finder.findRequiredView(source, R.id.ll_group, "field 'll_group'");
+    target.ll_group = finder.castView(view, R.id.ll_group, "field 'll_group'");
+    view = finder.findRequiredView(source, R.id.tv_line_left, "field 'tv_line_left'");
+    target.tv_line_left = finder.castView(view, R.id.tv_line_left, "field 'tv_line_left'");
   }
 
   /**

@@ -1,11 +1,9 @@
 package com.pribero.weiqunbao.adapter;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.hyphenate.easeui.widget.EaseImageView;
 import com.pribero.weiqunbao.R;
 
 /**
@@ -15,13 +13,13 @@ import com.pribero.weiqunbao.R;
 public class IncreasePeopleAdapter$ViewHolder$$ViewBinder<T extends IncreasePeopleAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.tv_name, "field 'tv_name'");
-    target.tv_name = (TextView) finder.castView(view, R.id.tv_name, "field 'tv_name'");
-    view = (View) finder.findRequiredView(source, R.id.iv_headimg, "field 'iv_headimg'");
-    target.iv_headimg = (EaseImageView) finder.castView(view, R.id.iv_headimg, "field 'iv_headimg'");
-    view = (View) finder.findRequiredView(source, R.id.v_short, "field 'v_short'");
+    view = finder.findRequiredView(source, R.id.tv_name, "field 'tv_name'");
+    target.tv_name = finder.castView(view, R.id.tv_name, "field 'tv_name'");
+    view = finder.findRequiredView(source, R.id.iv_headimg, "field 'iv_headimg'");
+    target.iv_headimg = finder.castView(view, R.id.iv_headimg, "field 'iv_headimg'");
+    view = finder.findRequiredView(source, R.id.v_short, "field 'v_short'");
     target.v_short = view;
-    view = (View) finder.findRequiredView(source, R.id.v_long, "field 'v_long'");
+    view = finder.findRequiredView(source, R.id.v_long, "field 'v_long'");
     target.v_long = view;
   }
 

@@ -1,12 +1,9 @@
 package com.pribero.weiqunbao.adapter;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.hyphenate.easeui.widget.EaseImageView;
 import com.pribero.weiqunbao.R;
 
 /**
@@ -16,20 +13,20 @@ import com.pribero.weiqunbao.R;
 public class NewFriendsAdapter$ViewHolder$$ViewBinder<T extends NewFriendsAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.iv_friend_head, "field 'iv_friend_head'");
-    target.iv_friend_head = (EaseImageView) finder.castView(view, R.id.iv_friend_head, "field 'iv_friend_head'");
-    view = (View) finder.findRequiredView(source, R.id.tv_top, "field 'tv_top'");
-    target.tv_top = (TextView) finder.castView(view, R.id.tv_top, "field 'tv_top'");
-    view = (View) finder.findRequiredView(source, R.id.tv_friend_name, "field 'tv_friend_name'");
-    target.tv_friend_name = (TextView) finder.castView(view, R.id.tv_friend_name, "field 'tv_friend_name'");
-    view = (View) finder.findRequiredView(source, R.id.ll_friend_left, "field 'll_friend_left'");
-    target.ll_friend_left = (LinearLayout) finder.castView(view, R.id.ll_friend_left, "field 'll_friend_left'");
-    view = (View) finder.findRequiredView(source, R.id.tv_left_accept, "field 'tv_left_accept'");
-    target.tv_left_accept = (TextView) finder.castView(view, R.id.tv_left_accept, "field 'tv_left_accept'");
-    view = (View) finder.findRequiredView(source, R.id.tv_left_refuse, "field 'tv_left_refuse'");
-    target.tv_left_refuse = (TextView) finder.castView(view, R.id.tv_left_refuse, "field 'tv_left_refuse'");
-    view = (View) finder.findRequiredView(source, R.id.tv_right_display, "field 'tv_right_display'");
-    target.tv_right_display = (TextView) finder.castView(view, R.id.tv_right_display, "field 'tv_right_display'");
+    view = finder.findRequiredView(source, R.id.iv_friend_head, "field 'iv_friend_head'");
+    target.iv_friend_head = finder.castView(view, R.id.iv_friend_head, "field 'iv_friend_head'");
+    view = finder.findRequiredView(source, R.id.tv_top, "field 'tv_top'");
+    target.tv_top = finder.castView(view, R.id.tv_top, "field 'tv_top'");
+    view = finder.findRequiredView(source, R.id.tv_friend_name, "field 'tv_friend_name'");
+    target.tv_friend_name = finder.castView(view, R.id.tv_friend_name, "field 'tv_friend_name'");
+    view = finder.findRequiredView(source, R.id.ll_friend_left, "field 'll_friend_left'");
+    target.ll_friend_left = finder.castView(view, R.id.ll_friend_left, "field 'll_friend_left'");
+    view = finder.findRequiredView(source, R.id.tv_left_accept, "field 'tv_left_accept'");
+    target.tv_left_accept = finder.castView(view, R.id.tv_left_accept, "field 'tv_left_accept'");
+    view = finder.findRequiredView(source, R.id.tv_left_refuse, "field 'tv_left_refuse'");
+    target.tv_left_refuse = finder.castView(view, R.id.tv_left_refuse, "field 'tv_left_refuse'");
+    view = finder.findRequiredView(source, R.id.tv_right_display, "field 'tv_right_display'");
+    target.tv_right_display = finder.castView(view, R.id.tv_right_display, "field 'tv_right_display'");
   }
 
   /**
