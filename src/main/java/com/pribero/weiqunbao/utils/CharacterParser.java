@@ -17,7 +17,7 @@ public class CharacterParser {
         format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
     }
 
-    public String getSellingWithPolyphone(String chs) {
+    public String getSpellingWithPolyphone(String chs) {
         StringBuilder spelling = new StringBuilder();
         for (char c : chs.toCharArray()) {
             String[] readings = null;

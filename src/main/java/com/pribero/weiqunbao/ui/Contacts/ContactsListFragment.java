@@ -387,7 +387,7 @@ public class ContactsListFragment extends BaseFragment {
         // An entry whose nickname gives empty pinyin keeps the letter it already had; the
         // comparator below calls equals on every letter, so each entry needs a non-null one.
         for (FriendsModel mFriend :contactList){
-            String pinyin = characterParser.getSellingWithPolyphone(mFriend.getNickname());
+            String pinyin = characterParser.getSpellingWithPolyphone(mFriend.getNickname());
             if (!TextUtils.isEmpty(pinyin)){
                 mFriend.setLetter(CommUtil.getSortKey(pinyin));
             }

@@ -204,7 +204,7 @@ public class PickContactNoCheckboxActivity extends BaseActivity {
     private void getContacts() {
         String name = "";
         for(FriendsModel mFriend: contactList){
-            name = characterParser.getSellingWithPolyphone(mFriend.getNickname());
+            name = characterParser.getSpellingWithPolyphone(mFriend.getNickname());
             // A contact whose spelling comes back empty keeps whatever letter it already had.
             if(!TextUtils.isEmpty(name)){
                 mFriend.setLetter(CommUtil.getSortKey(name));

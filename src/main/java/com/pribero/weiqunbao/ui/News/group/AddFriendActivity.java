@@ -427,8 +427,8 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
                     for (int i = 0; i < result.getResult().size(); i++) {
                         FriendsModel friendsModel = result.getResult().get(i);
                         String letter = "#";
-                        if (!TextUtils.isEmpty(characterParser.getSellingWithPolyphone(friendsModel.getNickname()))) {
-                            letter = getSortKey(characterParser.getSellingWithPolyphone(friendsModel.getNickname()));
+                        if (!TextUtils.isEmpty(characterParser.getSpellingWithPolyphone(friendsModel.getNickname()))) {
+                            letter = getSortKey(characterParser.getSpellingWithPolyphone(friendsModel.getNickname()));
                         }
                         friendsModel.setLetter(letter);
                         contact_data.add(friendsModel);
@@ -531,8 +531,8 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
                         for (int i = 0; i < contact_data.size(); i++) {
                             FriendsModel friendsModel = contact_data.get(i);
                             String letter = "#";
-                            if (!TextUtils.isEmpty(characterParser.getSellingWithPolyphone(friendsModel.getNickname()))) {
-                                letter = getSortKey(characterParser.getSellingWithPolyphone(friendsModel.getNickname()));
+                            if (!TextUtils.isEmpty(characterParser.getSpellingWithPolyphone(friendsModel.getNickname()))) {
+                                letter = getSortKey(characterParser.getSpellingWithPolyphone(friendsModel.getNickname()));
                             }
                             friendsModel.setLetter(letter);
                             for (int j = 0; j < temp_data.size(); j++) {
@@ -561,8 +561,8 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
                             FriendsModel friendsModel = result.getResult().getAdminlist().get(j);
                             if (!friendsModel.getUserid().equals(getUserData().getId())) {
                                 String letter = "#";
-                                if (!TextUtils.isEmpty(characterParser.getSellingWithPolyphone(friendsModel.getNickname()))) {
-                                    letter = getSortKey(characterParser.getSellingWithPolyphone(friendsModel.getNickname()));
+                                if (!TextUtils.isEmpty(characterParser.getSpellingWithPolyphone(friendsModel.getNickname()))) {
+                                    letter = getSortKey(characterParser.getSpellingWithPolyphone(friendsModel.getNickname()));
                                 }
                                 friendsModel.setLetter(letter);
                                 contact_data.add(friendsModel);
@@ -579,8 +579,8 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
                             FriendsModel friendsModel = result.getResult().getAdminlist().get(j);
                             if (!friendsModel.getUserid().equals(getUserData().getId())) {
                                 String letter = "#";
-                                if (!TextUtils.isEmpty(characterParser.getSellingWithPolyphone(friendsModel.getNickname()))) {
-                                    letter = getSortKey(characterParser.getSellingWithPolyphone(friendsModel.getNickname()));
+                                if (!TextUtils.isEmpty(characterParser.getSpellingWithPolyphone(friendsModel.getNickname()))) {
+                                    letter = getSortKey(characterParser.getSpellingWithPolyphone(friendsModel.getNickname()));
                                 }
                                 friendsModel.setLetter(letter);
                                 // An admin starts selected when ismute is "1", so head_data opens
@@ -597,8 +597,8 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
                         for (int j = 0; j < result.getResult().getAdminlist().size(); j++) {
                             FriendsModel friendsModel = result.getResult().getAdminlist().get(j);
                             String letter = "#";
-                            if (!TextUtils.isEmpty(characterParser.getSellingWithPolyphone(friendsModel.getNickname()))) {
-                                letter = getSortKey(characterParser.getSellingWithPolyphone(friendsModel.getNickname()));
+                            if (!TextUtils.isEmpty(characterParser.getSpellingWithPolyphone(friendsModel.getNickname()))) {
+                                letter = getSortKey(characterParser.getSpellingWithPolyphone(friendsModel.getNickname()));
                             }
                             friendsModel.setLetter(letter);
                             // Every admin, the current user included, starts selected, since the
@@ -615,8 +615,8 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
                     for (int i = 0; i < result.getResult().getUserlist().size(); i++) {
                         FriendsModel friendsModel = result.getResult().getUserlist().get(i);
                         String letter = "#";
-                        if (!TextUtils.isEmpty(characterParser.getSellingWithPolyphone(friendsModel.getNickname()))) {
-                            letter = getSortKey(characterParser.getSellingWithPolyphone(friendsModel.getNickname()));
+                        if (!TextUtils.isEmpty(characterParser.getSpellingWithPolyphone(friendsModel.getNickname()))) {
+                            letter = getSortKey(characterParser.getSpellingWithPolyphone(friendsModel.getNickname()));
                         }
                         friendsModel.setLetter(letter);
                         switch (type) {

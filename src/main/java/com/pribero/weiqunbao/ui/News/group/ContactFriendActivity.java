@@ -145,8 +145,8 @@ public class ContactFriendActivity extends BaseActivity implements View.OnClickL
             String phoneNumber = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
             // "#" is the key for names whose spelling is empty or does not start with A-Z.
             String firstname = "#";
-            if (!TextUtils.isEmpty(characterParser.getSellingWithPolyphone(name))) {
-                firstname = getSortKey(characterParser.getSellingWithPolyphone(name));
+            if (!TextUtils.isEmpty(characterParser.getSpellingWithPolyphone(name))) {
+                firstname = getSortKey(characterParser.getSpellingWithPolyphone(name));
             }
             ContactsModel model = new ContactsModel();
             model.setAdd(false);
