@@ -966,10 +966,10 @@ public class QunXinxiActivity extends BaseActivity implements View.OnClickListen
      * 你已被移除群聊推送
      * */
     public void onEvent(RemoveMenberEvent event) {
-        // Closes on any removal from this group. The toast appears only when the event names
-        // AddFriendActivity.
+        // Closes on any removal from this group. The toast appears only when this screen is in
+        // front.
         if (hxgroudId.equals(event.getHxid())) {
-            if (event.getClassName().equals(AddFriendActivity.class.getName())) {
+            if (event.getClassName().equals(QunXinxiActivity.class.getName())) {
                 JUtils.Toast("您已不是该群的成员");
             }
             finish();

@@ -2,6 +2,7 @@ package com.pribero.weiqunbao.ui.News.group;
 
 import static org.junit.Assert.assertEquals;
 
+import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.model.ChatModel;
 import com.pribero.weiqunbao.R;
 import com.pribero.weiqunbao.ui.News.ChatActivity;
@@ -41,5 +42,12 @@ public class GroupEventsTest extends GroupTest {
         as(owner, "doExitGroup.action", "groupid", dissolved.id);
         idleUntil("dissolved", () -> dissolvedChat.isFinishing() && dissolvedInfo.isFinishing() && nickname.isFinishing());
         assertEquals("群主解散了该群", lastToast());
+
+        Store.Group left = group(owner, me, other);
+        QunXinxiActivity leftInfo = QunXinxiActivityTest.info(left);
+        idleUntil("the new group polled", () -> EMClient.getInstance().groupManager().getGroup(left.hxgroupid) != null);
+        as(owner, "deleteGroupMembers.action", "groupid", left.id, "userids", me.id);
+        idleUntil("removed in front", leftInfo::isFinishing);
+        assertEquals("您已不是该群的成员", lastToast());
     }
 }
