@@ -45,7 +45,6 @@ public class PribeRoChatRowVoicePlayClickListener implements View.OnClickListene
         this.url = url;
         this.downHead = downHead;
         this.iv_select_voice = iv_select_voice;
-        this.iv_read_status = iv_read_status;
         this.sb_seekbar = seekBar;
         this.activity = activity;
         handler=new Handler();
