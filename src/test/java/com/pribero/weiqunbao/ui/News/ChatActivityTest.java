@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.Store;
 
@@ -179,10 +180,11 @@ public class ChatActivityTest extends AppTest {
         next(ChatActivity.class);
         assertEquals("值得一看", lastText(g.hxgroupid));
 
-        // the friend list answered with an error status and no body
+        // the friend list answered with an error status and no body; the IM client loses the
+        // server too, and its toast may come after the picker's
         System.setProperty("pribero.server", server.url() + "manager/none/");
         Robolectric.buildActivity(PickContactNoCheckboxActivity.class, pick).setup();
-        awaitToast("获取联系人失败，请检查网络");
+        idleUntil("the picker's toast", () -> ShadowToast.showedToast("获取联系人失败，请检查网络"));
     }
 
     @Test
