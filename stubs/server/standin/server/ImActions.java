@@ -43,7 +43,7 @@ class ImActions {
                 String session = UUID.randomUUID().toString();
                 store.imSessions.put(id, session);
                 seenGroups.put(id, groupsOf(store, id));
-                return Store.map("session", session, "groups", list(seenGroups.get(id)), "nopush", noPushOf(noPush, id));
+                return Store.map("session", session, "groups", list(seenGroups.get(id)), "nopush", new ArrayList<String>(noPushOf(noPush, id)));
             }
         });
         server.imAction("nick", new Action() {
@@ -106,7 +106,7 @@ class ImActions {
                 seenGroups.put(id, now);
                 List<JsonElement> messages = inbox.remove(id);
                 return Store.map("messages", messages == null ? new ArrayList<JsonElement>() : messages, "groups", list(now),
-                        "removed", removed, "destroyed", destroyed, "nopush", noPushOf(noPush, id));
+                        "removed", removed, "destroyed", destroyed, "nopush", new ArrayList<String>(noPushOf(noPush, id)));
             }
         });
         server.imAction("nopush", new Action() {
@@ -123,7 +123,7 @@ class ImActions {
                         set.remove(group);
                     }
                 }
-                return set;
+                return new ArrayList<String>(set);
             }
         });
     }

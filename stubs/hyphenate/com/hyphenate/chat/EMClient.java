@@ -200,6 +200,7 @@ public class EMClient {
             public void run() {
                 while (gen == generation) {
                     JSONObject result;
+                    int pushChanges = pushManager.changes();
                     try {
                         result = ImHttp.post("poll", "username", user, "session", sessionNow).getJSONObject("result");
                     } catch (Exception e) {
@@ -227,7 +228,7 @@ public class EMClient {
                         chatManager.received(user, messages, gen == generation);
                         if (gen == generation) {
                             groupManager.update(result);
-                            pushManager.set(result.getJSONArray("nopush"));
+                            pushManager.set(result.getJSONArray("nopush"), pushChanges);
                             if (!connected) {
                                 connected = true;
                                 for (EMConnectionListener l : connectionListeners) {

@@ -11,6 +11,7 @@ import java.util.List;
 
 public class EMPushManager {
     private List<String> noPushGroups = new ArrayList<String>();
+    private int changes;
 
     /** The IM group ids with push turned off, as last loaded; never a network call. */
     public synchronized List<String> getNoPushGroups() {
@@ -30,11 +31,26 @@ public class EMPushManager {
             if (answer.optInt("error") != EMError.EM_NO_ERROR) {
                 throw new HyphenateException(answer.optInt("error"), answer.optString("msg"));
             }
-            set(answer.getJSONArray("result"));
+            synchronized (this) {
+                set(answer.getJSONArray("result"));
+                changes++;
+            }
         } catch (HyphenateException e) {
             throw e;
         } catch (Exception e) {
             throw new HyphenateException(EMError.SERVER_NOT_REACHABLE, String.valueOf(e.getMessage()));
+        }
+    }
+
+    /** How many times this client changed the list; a poll reads it before it asks. */
+    synchronized int changes() {
+        return changes;
+    }
+
+    /** Takes the list a poll got, unless this client changed it while the poll was under way. */
+    synchronized void set(JSONArray ids, int changesBefore) throws org.json.JSONException {
+        if (changesBefore == changes) {
+            set(ids);
         }
     }
 
